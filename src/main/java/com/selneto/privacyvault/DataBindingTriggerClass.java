@@ -1,0 +1,7 @@
+package com.selneto.privacyvault;
+
+/**
+ * Has no members; nothing in it runs or holds state.
+ */
+public class DataBindingTriggerClass {
+}

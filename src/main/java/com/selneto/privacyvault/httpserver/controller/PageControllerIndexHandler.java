@@ -1,0 +1,66 @@
+package com.selneto.privacyvault.httpserver.controller;
+
+import android.content.Context;
+
+import com.yanzhenjie.andserver.framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
+import com.yanzhenjie.andserver.mapping.Addition;
+import com.yanzhenjie.andserver.mapping.Mapping;
+
+import java.io.IOException;
+
+/**
+ * Calls PageController.index and returns its string as a view name, not as a body.
+ */
+public final class PageControllerIndexHandler extends MappingHandler {
+
+    private Object mHost;
+
+    public PageControllerIndexHandler(Object host, Mapping mapping, Addition addition, boolean cors) {
+        super(host, mapping, addition, cors);
+        this.mHost = host;
+    }
+
+    @Override
+    public View handle(HttpRequest request, HttpResponse response) throws IOException {
+        final Context context = (Context) request.getAttribute("android.context");
+        final String path = request.getPath();
+        final HttpMethod method = request.getMethod();
+        Object mMessageConverter = request.getAttribute("http.message.converter");
+        MessageConverter mConverter = null;
+        if (mMessageConverter != null && mMessageConverter instanceof MessageConverter) {
+            mConverter = ((MessageConverter) mMessageConverter);
+        }
+        MultipartRequest mMultipartRequest = null;
+        if (request instanceof MultipartRequest) {
+            mMultipartRequest = ((MultipartRequest) request);
+        }
+        Object mBody = null;
+        if (method.allowBody()) {
+            // The body is read only for methods that allow one. For other methods mBody stays
+            // null.
+            mBody = request.getBody();
+        }
+        getPathVariable(path);
+
+
+        java.lang.String returnString;
+        try {
+            // The host cast fails with ClassCastException at request time if mHost is not a
+            // PageController.
+            returnString = ((com.selneto.privacyvault.httpserver.controller.PageController) mHost).index();
+        } catch (Throwable e) {
+            throw e;
+        }
+        // False marks returnString as a view to resolve. index returns "forward:/index_CN.html" or
+        // "forward:/index_EN.html", so the framework forwards to that static page instead of
+        // sending the text.
+        return new ObjectView(false, returnString);
+    }
+}

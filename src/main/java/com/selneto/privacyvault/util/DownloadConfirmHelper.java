@@ -1,0 +1,4 @@
+package com.selneto.privacyvault.util;
+
+public class DownloadConfirmHelper {
+}

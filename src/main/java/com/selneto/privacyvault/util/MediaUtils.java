@@ -1,0 +1,101 @@
+package com.selneto.privacyvault.util;
+
+import android.media.MediaMetadataRetriever;
+
+import com.selneto.privacyvault.music.AudioInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide holder for local audio lookups.
+ */
+public class MediaUtils {
+    private static final String TAG = "MediaUtils";
+
+    private List<AudioInfo> mLocationMusic = null;
+    private static volatile MediaUtils mInstance = null;
+
+    /**
+     * Double-checked locking. Because mInstance is volatile, other threads see a fully built
+     * instance.
+     */
+    public static MediaUtils getInstance() {
+        if (mInstance == null) {
+            synchronized (MediaUtils.class) {
+                if (mInstance == null) {
+                    mInstance = new MediaUtils();
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    /**
+     * Builds one AudioInfo per path, named after the file. No file is read here. If naming throws,
+     * the entry is still added with only its path set.
+     */
+    public ArrayList<AudioInfo> queryLocationMusics(List<String> paths) {
+        ArrayList<AudioInfo> arrLocMusic = new ArrayList<>();
+        for (String mAudioPath : paths) {
+            try {
+                AudioInfo musicInfo = new AudioInfo();
+                musicInfo.setAudioName(new File(mAudioPath).getName());
+                musicInfo.setAudioPath(mAudioPath);
+                arrLocMusic.add(musicInfo);
+            }catch (Exception e){
+                AudioInfo musicInfo = new AudioInfo();
+                musicInfo.setAudioPath(mAudioPath);
+                arrLocMusic.add(musicInfo);
+            }
+        }
+        return arrLocMusic;
+    }
+
+    /**
+     * Any failure falls back to the file name, a duration of 0, "- -" placeholders and type "mp3".
+     * Failures include a source that cannot be opened and a missing duration, since
+     * Long.valueOf(null) throws. A missing title tag does not fail and leaves the name null.
+     */
+    public AudioInfo queryLocationMusicsAudio(String paths) {
+        // Read the file's metadata; fall back to defaults if that fails
+        try {
+            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
+            metaRetriever.setDataSource(paths);
+            AudioInfo info = new AudioInfo();
+            info.setAudioName(metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_TITLE));
+            info.setAudioDurtion(Long.valueOf(metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)));
+            info.setNickname(metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_ARTIST));
+            info.setAudioAlbumName(metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_ALBUM));
+            info.setAudioType(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE));
+            info.setAudioPath(paths);
+            return info;
+        }catch (Exception e){
+            AudioInfo musicInfo = new AudioInfo();
+            musicInfo.setAudioName(new File(paths).getName());
+            musicInfo.setAudioDurtion(0L);
+            musicInfo.setNickname("- -");
+            musicInfo.setAudioAlbumName("- -");
+            musicInfo.setAudioType("mp3");
+            musicInfo.setAudioPath(paths);
+            return musicInfo;
+        }
+    }
+
+    public List<AudioInfo> getLocationMusic() {
+        return mLocationMusic;
+    }
+
+    /**
+     * Empties the list and drops the singleton, so the next getInstance creates a fresh instance.
+     */
+    public void onDestroy(){
+        if(mLocationMusic!=null){
+            mLocationMusic.clear();
+            mLocationMusic = null;
+        }
+        mInstance = null;
+    }
+
+}
