@@ -121,6 +121,7 @@ public class PVMainActivity extends PVBaseActivity {
     private void initView() {
         //BottomNavigationBar
         navigationViewClick();
+        binding.bottomnavigationView.setSelectedItemId(R.id.fileFragment);
 
         // Posting defers the import until after onCreate has returned, so the popup has an
         // attached window to anchor to.

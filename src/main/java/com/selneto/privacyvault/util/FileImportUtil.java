@@ -40,7 +40,7 @@ public class FileImportUtil {
      * Resolves a uri to a filesystem path, or returns null when no path can be worked out. Callers
      * fall back to a file descriptor when this returns null.
      */
-    private String getPathFromUri(final Context context, Uri uri){
+    public String getPathFromUri(final Context context, Uri uri){
         if (uri == null) return null;
 
         String imagePath = null;

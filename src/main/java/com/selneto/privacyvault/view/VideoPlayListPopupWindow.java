@@ -53,7 +53,7 @@ public class VideoPlayListPopupWindow extends PopupWindow {
 
     }
 
-    private static int[] getScreenSize(Context context) {
+    public static int[] getScreenSize(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         return new int[]{displayMetrics.widthPixels, displayMetrics.heightPixels};
     }
