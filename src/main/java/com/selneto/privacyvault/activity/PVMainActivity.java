@@ -398,7 +398,7 @@ public class PVMainActivity extends PVBaseActivity {
                                         EventBus.getDefault().post(new EventBusBean("LIST_REFRESH"));
                                     } else {
                                         // On failure the second argument holds one of the error
-                                        // codes or null, not a file path.
+                                        // codes, not a file path.
                                         ImportFileUtil.handleImportUriFileFailue(uri, finalNewFilePath, PVMainActivity.this);
                                     }
                                 }
@@ -576,16 +576,16 @@ public class PVMainActivity extends PVBaseActivity {
                 }
                 if (mCopyListener != null) {
                     if (s != null) {
-                        // These three strings are the only failure markers; any other non-null
+                        // These four strings are the only failure markers; any other non-null
                         // string is taken as the new file's path. A new error code returned from
                         // doInBackground must also be listed here.
-                        if (s.equals("Not_Permission_ForFile") || s.equals("Not_Space_ForFile") || s.equals("Other_Error_ForFile")) {
+                        if (s.equals("Not_Permission_ForFile") || s.equals("Not_Space_ForFile") || s.equals("Other_Error_ForFile") || s.equals("Can_Not_Read_ForFile")) {
                             mCopyListener.handleCopyResult(false, s);
                         } else {
                             mCopyListener.handleCopyResult(true, s);
                         }
                     } else {
-                        mCopyListener.handleCopyResult(false, null);
+                        mCopyListener.handleCopyResult(false, "Other_Error_ForFile");
                     }
 
                 }
@@ -637,7 +637,7 @@ public class PVMainActivity extends PVBaseActivity {
                     public void onClick(boolean isShift) {
                         if (isShift) {
                             //拷贝实现
-                            FileUtil.pasteSingleFile(PVMainActivity.this, file.getAbsolutePath(), fileEntry.getFilePath() + "/" + FileUtil.fileNameTimer(new File(fileEntry.getFilePath())), new CopyPasteUtil.OnCopyPasteCallbackListener() {
+                            FileUtil.pasteSingleFile(PVMainActivity.this, file.getAbsolutePath(), fileEntry.getFilePath() + "/" + FileUtil.fileNameTimer(file), new CopyPasteUtil.OnCopyPasteCallbackListener() {
                                 @Override
                                 public void handleCopyResult(boolean result, String path) {
                                     if (result == true) {

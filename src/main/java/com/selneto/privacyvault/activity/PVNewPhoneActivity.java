@@ -48,6 +48,7 @@ public class PVNewPhoneActivity extends PVBaseActivity implements View.OnClickLi
      */
     private String type1 = "text";//带键盘的文本输入类型
     private String type2 = "number";//带键盘的电话号码输入类型
+    private String iconPath;//新建联系人选择的头像，创建时保存
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -257,10 +258,13 @@ public class PVNewPhoneActivity extends PVBaseActivity implements View.OnClickLi
                         MobclickAgent.onEvent(binding.getRoot().getContext(), "Main_PhoneActivity_HeadIcon");
                         // If the chosen image fails to load, the default contact icon is shown.
                         Glide.with(PVNewPhoneActivity.this).load(path).error(R.mipmap.phone_people_icon).into(binding.newPhoneIcon);
+                        if (entryId == 0) {//尚未保存：头像随创建一起保存
+                            iconPath = path;
+                            return;
+                        }
                         PhoneDaoManager manager = new PhoneDaoManager(PVNewPhoneActivity.this);
                         PhoneEntry entry = manager.queryPhoneAtId(entryId).get(0);
-                        // Stores the current text of every field along with the new icon. This
-                        // relies on a stored entry existing for entryId.
+                        // Stores the current text of every field along with the new icon.
                         PhoneBean bean = getPhoneBean("modify");
                         bean.setIconPath(path);
                         entry.setPhoneBean(bean);
@@ -340,6 +344,7 @@ public class PVNewPhoneActivity extends PVBaseActivity implements View.OnClickLi
         // text fields.
         if (action.equals("create")) {
             bean = new PhoneBean();
+            bean.setIconPath(iconPath);
         } else {
             PhoneDaoManager manager = new PhoneDaoManager(PVNewPhoneActivity.this);
             bean = manager.queryPhoneAtId(entryId).get(0).getPhoneBean();

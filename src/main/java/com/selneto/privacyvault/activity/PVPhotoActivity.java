@@ -247,9 +247,9 @@ public class PVPhotoActivity extends PVBaseActivity implements View.OnClickListe
                                     for (File file : adapter.getListFile()) {
                                         FileUtil.deleteFile(file,PVPhotoActivity.this);
                                     }
-                                    // The count is taken after the deletions; a count of 0 sends
-                                    // no event.
-                                    int num = FileUtil.getAllFileSize(FileUtil.getMyFilePath(PVPhotoActivity.this, "PrivateFile/phone"));
+                                    // The count is taken after the deletions, over the photo albums
+                                    // of the current space; a count of 0 sends no event.
+                                    int num = FileUtil.getAllFileSize(FileUtil.getMyFilePath(PVPhotoActivity.this, SharePreferenceUtil.get(PVPhotoActivity.this, "current", "PrivateFile") + "/photo"));
                                     if (num != 0) {
                                         MobclickAgent.onEvent(PVPhotoActivity.this, "Number_of_statistical_files",
                                                 "delete_photo_number=" + num);

@@ -39,6 +39,7 @@ public class PVWebActivity extends PVBaseActivity {
         binding.web.loadUrl(url);
         WebSettings webSettings = binding.web.getSettings();
         webSettings.setJavaScriptEnabled(true);//设置支持JavaScript本地交互
+        webSettings.setAllowFileAccess(true);
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // a browser.
         binding.web.setWebViewClient(new WebViewClient());

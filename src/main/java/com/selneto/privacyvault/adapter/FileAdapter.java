@@ -196,7 +196,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyHolder> {
                         againNameDialog.setOnAgainNameClickListener(new AgainNameDialog.OnAgainNameClickListener() {
                             @Override
                             public void onClick(String fileName) {
-                                String againName = FileUtil.renameTo(new File(list.get(position).getFilePath()).getName(), fileName);
+                                String againName = new File(FileUtil.renameTo(list.get(position).getFilePath(), new File(list.get(position).getFilePath()).getParent() + "/" + fileName)).getName();
                                 File file = new File(list.get(position).getFilePath());
                                 // Keeps the directory prefix up to and including the last "/" and
                                 // appends the new name. For example, "/a/b/x.jpg" with againName

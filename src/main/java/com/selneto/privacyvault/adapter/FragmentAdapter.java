@@ -89,7 +89,8 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
         } else {
             holder.box.setVisibility(View.GONE);
         }
-        // Every bind rewrites listFile from isCheckAll: all entries when set, empty otherwise.
+        // With isCheckAll every entry is picked; otherwise the box shows whether this entry was
+        // picked by tapping (listFile is only emptied by setCheckAll(false) and setIsShow2(false)).
         if (isCheckAll) {
             holder.box.setImageResource(R.mipmap.photo_recycler_select_icon);
             listFile.clear();
@@ -98,7 +99,10 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
             }
         } else {
             holder.box.setImageResource(R.mipmap.photo_recycler_choice_icon);
-            listFile.clear();
+            for (FileEntry fileEntry : listFile) {
+                if (fileEntry.getFilePath().equals(list.get(position).getFilePath()))
+                    holder.box.setImageResource(R.mipmap.photo_recycler_select_icon);
+            }
         }
         // A folder with children shows a cover and its direct child count; an empty folder shows a
         // per-category placeholder and 0.
@@ -245,6 +249,7 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
 
     public void setIsShow2(boolean isShow2) {
         this.isShow2 = isShow2;
+        if (!isShow2) listFile.clear();
     }
 
     public boolean getIsCheckAll() {
@@ -257,6 +262,7 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
 
     public void setCheckAll(boolean isAll) {
         isCheckAll = isAll;
+        if (!isAll) listFile.clear();
     }
 
     public List<FileEntry> getListFile() {
@@ -264,7 +270,7 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
     }
 
     /**
-     * Replaces the selection list reference; later binds clear and refill the list passed in.
+     * Replaces the selection list reference; binds with isCheckAll refill the list passed in.
      */
     public void setListFile(List<FileEntry> fileEntries) {
         listFile = fileEntries;

@@ -99,6 +99,8 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
         }
 
         /**判断是否全选*/
+        // Otherwise the box shows whether this entry was picked by tapping (listFile is only
+        // emptied by setCheckAll(false) and setIsShow2(false)).
         if (isCheckAll == true) {
             holder.box.setImageResource(R.mipmap.photo_recycler_select_icon);
             listFile.clear();
@@ -108,7 +110,10 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
             }
         } else {
             holder.box.setImageResource(R.mipmap.photo_recycler_choice_icon);
-            listFile.clear();
+            for (FileEntry file : listFile) {
+                if (file.getFilePath().equals(list.get(position).getFilePath()))
+                    holder.box.setImageResource(R.mipmap.photo_recycler_select_icon);
+            }
         }
 
         // A folder with entries gets a thumbnail from the first child FileUtil finds, or always
@@ -294,6 +299,7 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
      */
     public void setIsShow2(boolean isShow2) {
         this.isShow2 = isShow2;
+        if (!isShow2) listFile.clear();
     }
 
     public boolean getIsCheckAll() {
@@ -306,6 +312,7 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
 
     public void setCheckAll(boolean checkAll) {
         isCheckAll = checkAll;
+        if (!checkAll) listFile.clear();
     }
 
     public List<FileEntry> getListFile() {

@@ -94,7 +94,7 @@ public class IntrusionAdapter extends RecyclerView.Adapter<IntrusionAdapter.MyHo
             holder.imageView1.setImageResource(R.mipmap.photo_recycler_choice_icon);
         }
 
-        getTimeString(list.get(position).getFile().getName());
+        holder.time.setText(getTimeString(list.get(position).getFile().getName()));
 
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,9 +78,10 @@ public class VideoActivityAdapter extends RecyclerView.Adapter<VideoActivityAdap
         // The thumbnail is loaded by Glide from the video file itself.
         Glide.with(context).load(new File(list.get(position).getFilePath())).into(holder.imageView);
         // An empty duration means it has not been measured yet. It is measured off the main
-        // thread, and the holder is remembered by path so the result can reach it.
+        // thread, once per path, and the holder last bound to the path receives the result.
         if (TextUtils.isEmpty(list.get(position).getVideoTime())) {
-            thread(position, list.get(position).getFilePath());
+            if (!holderList.containsKey(list.get(position).getFilePath()))
+                thread(position, list.get(position).getFilePath());
             holderList.put(list.get(position).getFilePath(), holder);
         } else {
             holder.time.setText(list.get(position).getVideoTime());
@@ -224,8 +225,15 @@ public class VideoActivityAdapter extends RecyclerView.Adapter<VideoActivityAdap
             public void run() {
                 String video_time = "";
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(path);
-                int time = (int) (Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000);
+                // A file that cannot be read or has no duration counts as 0 s.
+                long duration = 0;
+                try {
+                    mmr.setDataSource(path);
+                    duration = Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                int time = (int) (duration / 1000);
                 if (time < 10) {
                     video_time = "00:0" + time;
                 } else if (time < 60 && time >= 10) {

@@ -21,7 +21,7 @@ import com.selneto.privacyvault.R;
 import com.selneto.privacyvault.bean.VideoListItem;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -33,10 +33,10 @@ public class VideoPlayListAdapter extends ArrayAdapter {
     private final int resourceId;
     private List<VideoListItem> listItems;
     /**
-     * Every ImageView made by getView, in creation order. The handler looks up the view to update
-     * by the item's index.
+     * The ImageView getView made last for each item path. The handler looks up the view to update
+     * by the path.
      */
-    private ArrayList<ImageView> image = new ArrayList<>();
+    private HashMap<String, ImageView> image = new HashMap<>();
 
     public VideoPlayListAdapter(Context context, int videoPlayListItem, List<VideoListItem> objects) {
         super(context, videoPlayListItem, objects);
@@ -64,7 +64,7 @@ public class VideoPlayListAdapter extends ArrayAdapter {
         }
         ImageView imageView = view.findViewById(R.id.video_list_item_img);
         imageView.setImageBitmap(videoListItem.getImg());
-        image.add(imageView);
+        image.put(videoListItem.getName(), imageView);
         text_view.setText(new File(videoListItem.getName()).getName());
         return view;
     }
@@ -100,15 +100,13 @@ public class VideoPlayListAdapter extends ArrayAdapter {
                 bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_file_video);
             }
             // sum is set to 1 so that redrawing the row does not start another extraction.
-            int i = -1;
             for (VideoListItem videoListItem : listItems) {
                 if (videoListItem.getName().equals(file)) {
                     videoListItem.setImg(bitmap);
                     videoListItem.setSum(1);
-                    i = listItems.indexOf(videoListItem);
                 }
             }
-            image.get(i).setImageBitmap(bitmap);
+            image.get(file).setImageBitmap(bitmap);
         }
     };
 
@@ -129,7 +127,7 @@ public class VideoPlayListAdapter extends ArrayAdapter {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) { // release() declares IOException from API 29 on
                 e.printStackTrace();
             }
         }

@@ -17,6 +17,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(new LockOnForeground());
         // Consent given on an earlier run: configure as the consent callback does.
         if ((Boolean) SharePreferenceUtil.get(this, "AGREE_PRIVACYPOLICY", false)) {
             initLaunchConfig();

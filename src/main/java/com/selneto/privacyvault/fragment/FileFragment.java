@@ -489,20 +489,20 @@ public class FileFragment  extends Fragment {
                 public void onShareClick() {
                     MobclickAgent.onEvent(binding.getRoot().getContext(),"Main_fragment_FileFragment","edit_file_Share");
                     MobclickAgent.onEvent(binding.getRoot().getContext(),"function_Button_PopuoWindow","share_FileFragment");
-                    // Unlike save, sharing passes the selected folder paths directly without
-                    // expanding them into child files.
+                    // Like save, sharing expands the selected folders into their files, since
+                    // receivers cannot read a folder.
                     if (adapter != null && adapter.getListFile().size() > 0) {
                         // 分享
                         ArrayList<File> filesPath = new ArrayList<>();
                         for (FileEntry bean : adapter.getListFile()) {
-                            filesPath.add(new File(bean.getFilePath()));
+                            filesPath.addAll(FileUtil.getAllChildFile(new File(bean.getFilePath())));
                         }
                         FileUtil.shareFiles(filesPath, getActivity(), "file");
                     } else if (adapter1 != null && adapter1.getListFile().size() > 0) {
                         // 分享
                         ArrayList<File> filesPath = new ArrayList<>();
                         for (FileEntry bean : adapter1.getListFile()) {
-                            filesPath.add(new File(bean.getFilePath()));
+                            filesPath.addAll(FileUtil.getAllChildFile(new File(bean.getFilePath())));
                         }
                         FileUtil.shareFiles(filesPath, getActivity(), "file");
                     } else {

@@ -39,6 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -56,6 +57,9 @@ public class PhoneFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this)) {//注册EventBus，接收LIST_REFRESH
+            EventBus.getDefault().register(this);
+        }
         // attachToRoot is false because the fragment returns the root itself.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_phone, container, false);
         //防止穿透屏幕点击
@@ -448,6 +452,12 @@ public class PhoneFragment extends Fragment implements View.OnClickListener {
             adapter.upList();
             adapter.notifyData(false);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -46,8 +46,8 @@ public class ConvertFileCode{
 			}
 			int c1 = 0;
 			boolean utf8_flag=false;
-			//只有utf-8的BOM直接按utf-8读取，其余情况按内容判断是utf-8还是GBK
-			if(!utf8_bom){
+			// A BOM has already picked the reader; without one, the content decides between UTF-8 and GBK.
+			if(reader==null){
 				//检测会读取内容，之后需要回到开头
 				in_mark.mark(Integer.MAX_VALUE);
 				// The scan stops at the first decisive bytes. A lead byte 0xE0-0xEF followed by

@@ -188,7 +188,7 @@ public class DialogUtil {
         }).build();
         //创建一个请求
         Request request = new Request.Builder()
-                .url("https://api.mailgun.net/v3/mail.sample-sender.example/messages")
+                .url((String) SharePreferenceUtil.get(context, "MAIL_URL", "https://api.mailgun.net/v3/mail.sample-sender.example/messages"))
                 .post(body)
                 .header("Content-Type", "x-www-form-urlencoded")
                 .build();

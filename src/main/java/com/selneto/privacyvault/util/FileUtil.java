@@ -567,9 +567,10 @@ public class FileUtil {
         if (CopyPasteUtil.getmSourceFileList() != null) {//多选移动
             final List<File> fileList = CopyPasteUtil.getmSourceFileList();
             // The worker starts each copy and then blocks on this semaphore until the copy
-            // callback releases it, so the files are copied strictly one after another. The permit
-            // is released only in the success branch.
+            // callback releases it, so the files are copied strictly one after another. A failed
+            // copy releases it too, and its source is kept rather than deleted.
             final Semaphore semaphore =new Semaphore(0);
+            final List<File> failedFiles = new ArrayList<>();
             final ProgressDialog dialog = new ProgressDialog(context);
             dialog.setCancelable(false);// 需要通过程序手动控制
             dialog.setCanceledOnTouchOutside(false);
@@ -598,9 +599,11 @@ public class FileUtil {
                                         // fileList.size(). For example, after the third of five
                                         // files the bar reads 3 / 5.
                                         dialog.setProgress(finalI + 1);
-                                        semaphore.release();
                                         CopyPasteUtil.setmSourceFile(null);
+                                    } else {
+                                        failedFiles.add(fileList.get(finalI));
                                     }
+                                    semaphore.release();
                                 }
 
                             },false);
@@ -609,6 +612,7 @@ public class FileUtil {
                             e.printStackTrace();
                         }
                     }
+                    fileList.removeAll(failedFiles);
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                         // When isCut is set, the user chooses whether the originals are removed,
@@ -650,7 +654,7 @@ public class FileUtil {
             if (mediaType != null) {
                 if (mediaType.equals("photo")) {//图片
                     if (target.contains("PrivateFile")) {
-                        String myFilePath = getMyFilePath(context, "PrivateFile/phone");
+                        String myFilePath = getMyFilePath(context, "PrivateFile/photo");
                         int allFileSize = getAllFileSize(myFilePath);
                         if (allFileSize != 0) {
                             MobclickAgent.onEvent(context, "Number_of_statistical_files", "import_photo_number" + "=" + allFileSize);
@@ -968,7 +972,7 @@ public class FileUtil {
         switch (type) {
             case "html"://浏览器
                 Intent intent = new Intent(context, PVWebActivity.class);
-                intent.putExtra("url", temporaryFile.getAbsolutePath());
+                intent.putExtra("url", "file://" + temporaryFile.getAbsolutePath());
                 intent.putExtra("privacy_or_agreement", "返回");
                 intent.putExtra("fragment_setting", "文件夹");
                 context.startActivity(intent);
@@ -1064,6 +1068,7 @@ public class FileUtil {
                     // 获取文件file的MIME类型
                     String type1 = MapTable.getMIMEType(temporaryFile.getAbsolutePath());
                     intent6.setDataAndType(uri, type1);
+                    intent6.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // 跳转
                     context.startActivity(intent6);
                 }

@@ -135,7 +135,7 @@ public class ShiftPopupWindow extends PopupWindow {
                     dialogTittle = context.getString(R.string.dialog_add_video_title);
                     dialogHint = context.getString(R.string.dialog_add_video_hint);
                 }
-                DialogUtil.showAddFolderDialog(context, current, adapter, null, true,
+                DialogUtil.showAddFolderDialog(context, current, adapter, null, isFake,
                         dialogTittle, dialogHint);
 
             }

@@ -10,6 +10,7 @@ import com.yanzhenjie.andserver.http.HttpResponse;
 import com.yanzhenjie.andserver.http.ResponseBody;
 import com.yanzhenjie.andserver.http.cookie.Cookie;
 import com.yanzhenjie.andserver.http.multipart.MultipartFile;
+import com.selneto.privacyvault.activity.PVMainActivity;
 import com.selneto.privacyvault.application.MyApplication;
 import com.selneto.privacyvault.httpserver.model.DirInfo;
 import com.selneto.privacyvault.httpserver.model.FileInfo;
@@ -135,7 +136,7 @@ class FileManagerController {
                 CopyPasteUtil.setIsCut(true);
                 String oldPathName = file.getAbsolutePath();
                 String targetFilePath = file2.getAbsolutePath();
-                FileUtil.pasteSingleFile(MyApplication.getContext(), oldPathName, targetFilePath, new CopyPasteUtil.OnCopyPasteCallbackListener() {
+                FileUtil.pasteSingleFile(PVMainActivity.instance, oldPathName, targetFilePath, new CopyPasteUtil.OnCopyPasteCallbackListener() {
                     @Override
                     public void handleCopyResult(boolean isSuccess, String errorContent) {
                         if (isSuccess) {
