@@ -119,13 +119,20 @@ public class LockSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void positive(android.app.Dialog dialog) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast().toString();
     }
 
     private File[] intrusionPhotos() {
-        return new File(FileUtil.getMyFilePath(app, "intrusion")).listFiles();
+        File dir = new File(FileUtil.getMyFilePath(app, "intrusion"));
+        dir.mkdirs();
+        return dir.listFiles();
     }
 
     // Job 1: private PIN from settings
@@ -178,6 +185,7 @@ public class LockSettingsTest {
         assertFalse(lock.isFinishing());
         assertEquals(app.getString(R.string.numberlock_wrong), toast());
         File[] photos = intrusionPhotos();
+        System.out.println("DBG " + FileUtil.getMyFilePath(app, "intrusion") + " " + android.os.Environment.getExternalStorageState());
         assertEquals(1, photos.length);
         assertTrue(photos[0].getName().matches("\\d+\\.jpg"));
         enter(lock, "1234");
@@ -225,6 +233,7 @@ public class LockSettingsTest {
         enter(lock(validate), "3333");
         assertEquals("PublicFile", pref("current"));
         boolean vault = FileUtil.getIsFake(app);
+        for (FileEntry f : folders.queryFolderAll("photo", vault)) System.out.println("DBG folder " + f.getTextName() + " " + f.getFilePath());
         assertTrue(folders.queryFolderAll("photo", vault).isEmpty());
         assertTrue(new PhoneDaoManager(app).queryAllPhone(vault).isEmpty());
         controller.pause().resume();
@@ -270,13 +279,13 @@ public class LockSettingsTest {
         row(settings, R.id.fragment_setting_email);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) shadowOf(dialog).getView()).setText("not-an-address");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        positive(dialog);
         assertEquals(app.getString(R.string.setting_dialog_email_error), toast());
         assertEquals("null", pref("USER_EMAIL"));
         row(settings, R.id.fragment_setting_email);
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) shadowOf(dialog).getView()).setText("owner@example.com");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        positive(dialog);
         assertEquals("owner@example.com", pref("USER_EMAIL"));
         assertEquals(View.GONE, settings.findViewById(R.id.fragment_setting_email)
                 .findViewById(R.id.setting_item1_image1).getVisibility());
@@ -287,6 +296,7 @@ public class LockSettingsTest {
     public void intrusionPhotosAreListedPreviewedAndDeleted() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         File dir = new File(FileUtil.getMyFilePath(app, "intrusion"));
+        assertTrue(dir.mkdirs());
         long now = System.currentTimeMillis();
         assertTrue(new File(dir, (now - 5 * 60_000) + ".jpg").createNewFile());
         assertTrue(new File(dir, now + ".jpg").createNewFile());
@@ -334,7 +344,7 @@ public class LockSettingsTest {
         row(settings, R.id.fragment_setting_ping);
         assertEquals(market, next(settings).getDataString());
         DialogUtil.upDataApk(settings);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        positive(ShadowDialog.getLatestDialog());
         assertEquals(market, next(settings).getDataString());
 
         row(settings, R.id.fragment_setting_share);
@@ -366,7 +376,7 @@ public class LockSettingsTest {
             View forgot = lock.findViewById(R.id.numberlock_forgot);
             assertEquals(View.VISIBLE, forgot.getVisibility());
             forgot.performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            positive(ShadowDialog.getLatestDialog());
             assertTrue(endpoint.awaitMessages(1, 10_000));
             Map<String, String> mail = endpoint.getMessages().get(0);
             assertEquals("owner@example.com", mail.get("to"));

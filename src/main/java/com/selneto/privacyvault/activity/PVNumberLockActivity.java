@@ -193,7 +193,9 @@ public class PVNumberLockActivity extends PVBaseActivity implements View.OnClick
         } catch (IOException | RuntimeException e) {
             return;
         }
-        final File file = new File(FileUtil.getMyFilePath(this, "intrusion"), System.currentTimeMillis() + ".jpg");
+        File dir = new File(FileUtil.getMyFilePath(this, "intrusion"));
+        dir.mkdirs();
+        final File file = new File(dir, System.currentTimeMillis() + ".jpg");
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera c) {

@@ -1,0 +1,394 @@
+package com.selneto.privacyvault;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.selneto.privacyvault.activity.PVImagePreviewActivity;
+import com.selneto.privacyvault.activity.PVMainActivity;
+import com.selneto.privacyvault.activity.PVPhotoActivity;
+import com.selneto.privacyvault.activity.PVVideoActivity;
+import com.selneto.privacyvault.activity.PVVideoPlayActivity;
+import com.selneto.privacyvault.greenDao.FileDaoManager;
+import com.selneto.privacyvault.greenDao.FileEntry;
+import com.selneto.privacyvault.util.FileUtil;
+import com.selneto.privacyvault.util.SharePreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Photo and video tabs, album screens, and the album pick rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaVaultTest {
+
+    private Application app;
+    private long clock = 1_600_000_000_000L;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        SharePreferenceUtil.put(app, "AGREE_PRIVACYPOLICY", true);
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void photoTabListsAddsRenamesSortsAndDeletesAlbums() throws Exception {
+        album("photo", "Trip", "a.jpg");
+        View tab = openTab(R.id.photoFragment);
+        RecyclerView rv = tab.findViewById(R.id.recyclerview);
+        assertEquals("Trip", rowText(rv, 0, R.id.fragment_recycler_item_textName));
+        assertEquals("1", rowText(rv, 0, R.id.fragment_recycler_item_textBrief));
+
+        click(tab.findViewById(R.id.layout_title_more));                    // "+": new album
+        typeAndConfirm(R.id.again_name_edit, "Beach", R.id.again_name_create);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("Beach", rowText(rv, 0, R.id.fragment_recycler_item_textName));   // newest first
+        assertEquals("0", rowText(rv, 0, R.id.fragment_recycler_item_textBrief));
+        String beachPath = albums("photo").get(1).getFilePath();
+        assertTrue(beachPath.endsWith("PrivateFile/photo/" + albums("photo").get(1).getId()));
+        assertTrue(new File(beachPath).isDirectory());
+
+        click(row(rv, 0).findViewById(R.id.fragment_recycler_item_image2));      // more -> rename
+        click(popup().getContentView().findViewById(R.id.folder_menu_rename));
+        typeAndConfirm(R.id.again_name_edit, "Sea", R.id.again_name_create);
+        assertEquals("Sea", rowText(rv, 0, R.id.fragment_recycler_item_textName));
+
+        click(tab.findViewById(R.id.layout_title_window));                  // menu -> sort by name
+        click(popup().getContentView().findViewById(R.id.folder_popupwindow_sort));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        idle();
+        assertEquals("Trip", rowText(rv, 1, R.id.fragment_recycler_item_textName));
+
+        click(tab.findViewById(R.id.layout_title_window));                  // menu -> list mode
+        click(popup().getContentView().findViewById(R.id.folder_popupwindow_show));
+        assertEquals("LIST", SharePreferenceUtil.get(app, "Show_Grid_And_List", "GRID"));
+        assertEquals(R.mipmap.photo_background, shadowOf(((ImageView) row(rv, 0)
+                .findViewById(R.id.fragment_recycler_item_image)).getDrawable()).getCreatedFromResId());
+
+        click(row(rv, 0).findViewById(R.id.fragment_recycler_item_delete_text));   // swipe menu: delete
+        typeAndConfirm(R.id.delete_dialog_edit, "Sea", R.id.delete_dialog_create);
+        assertEquals(1, albums("photo").size());
+        assertFalse(new File(beachPath).exists());
+        assertEquals("Trip", rowText(rv, 0, R.id.fragment_recycler_item_textName));
+    }
+
+    /** Edit mode on the video tab; a redraw between the picks must not drop any of them. */
+    @Test
+    public void videoTabEditModeSharesExportsAndDeletesPickedAlbums() throws Exception {
+        File keep = album("video", "Keep", "k.mp4");
+        album("video", "A", "a.mp4");
+        album("video", "B", "b.mp4");
+        Activity main = openMain();
+        View tab = tab(main, R.id.videoFragment);
+        RecyclerView rv = tab.findViewById(R.id.recyclerview);
+        click(tab.findViewById(R.id.layout_title_window));
+        click(popup().getContentView().findViewById(R.id.folder_popupwindow_edit));
+        View bar = popup().getContentView();
+
+        click(row(rv, 0).findViewById(R.id.fragment_recycler_item_linner)); // B
+        relayout(rv);
+        click(row(rv, 1).findViewById(R.id.fragment_recycler_item_linner)); // A
+        relayout(rv);
+
+        click(bar.findViewById(R.id.function_share));
+        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        click(bar.findViewById(R.id.function_preserve));
+        assertTrue(dialogText(R.id.dialog_shift_text2).contains("2"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));
+        waitFor(() -> app.getString(R.string.success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        click(tab.findViewById(R.id.layout_title_window));
+        click(popup().getContentView().findViewById(R.id.folder_popupwindow_edit));
+        bar = popup().getContentView();
+        click(row(rv, 0).findViewById(R.id.fragment_recycler_item_linner));
+        relayout(rv);
+        click(row(rv, 1).findViewById(R.id.fragment_recycler_item_linner));
+        relayout(rv);
+        click(bar.findViewById(R.id.function_delete));
+        assertTrue(dialogText(R.id.dialog_shift_text2).contains("2"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));
+        assertEquals(1, albums("video").size());
+        assertEquals("Keep", albums("video").get(0).getTextName());
+        assertTrue(keep.exists());
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    /** Newest first, preview at the tapped photo, import through the picker that then removes the originals. */
+    @Test
+    public void photoAlbumOpensPreviewAndImportsFromTheDevice() throws Exception {
+        File dir = album("photo", "Trip", "old.jpg", "new.jpg");
+        long id = albums("photo").get(0).getId();
+        System.out.println("DBG dir=" + dir + " files=" + java.util.Arrays.toString(dir.list()) + " db=" + albums("photo").get(0).getFilePath() + " id=" + id + " n=" + albums("photo").size());
+        PVPhotoActivity a = Robolectric.buildActivity(PVPhotoActivity.class,
+                new Intent(app, PVPhotoActivity.class).putExtra("photoFileID", id)).setup().get();
+        RecyclerView rv = a.findViewById(R.id.activity_photo_recycler);
+        relayout(rv);
+
+        click(row(rv, 1).findViewById(R.id.photo_recycler_item1_image));
+        Intent preview = shadowOf(a).getNextStartedActivity();
+        assertEquals(PVImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("currentPhotoPosition", -1));
+        assertTrue(PVImagePreviewActivity.pathList.get(0).endsWith("new.jpg"));
+        assertTrue(PVImagePreviewActivity.pathList.get(1).endsWith("old.jpg"));
+
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File p1 = write(new File(camera, "p1.jpg"));
+        File p2 = write(new File(camera, "p2.jpg"));
+        click(a.findViewById(R.id.import_icon));
+        assertEquals("phone", SharePreferenceUtil.get(a, "ISPHONE", ""));
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertEquals("image/*", pick.intent.getType());
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(p1));
+        clip.addItem(new ClipData.Item(Uri.fromFile(p2)));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create) != null);
+        assertEquals(4, dir.listFiles().length);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));  // delete the originals
+        assertFalse(p1.exists());
+        assertFalse(p2.exists());
+        waitFor(() -> rv.getAdapter().getItemCount() == 4);
+    }
+
+    /** Lengths, the player, and edit mode: share, move, export, select all, delete. */
+    @Test
+    public void videoAlbumShowsLengthsOpensPlayerAndEditsFiles() throws Exception {
+        File dir = album("video", "Clips", "a.mp4", "b.mp4");
+        File other = album("video", "Other");
+        ShadowMediaMetadataRetriever.addMetadata(new File(dir, "a.mp4").getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "75000");
+        ShadowMediaMetadataRetriever.addMetadata(new File(dir, "b.mp4").getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        long id = albums("video").get(0).getId();
+        PVVideoActivity a = Robolectric.buildActivity(PVVideoActivity.class,
+                new Intent(app, PVVideoActivity.class).putExtra("videoFileID", id)).setup().get();
+        RecyclerView rv = a.findViewById(R.id.activity_video_recycler);
+        relayout(rv);
+        waitFor(() -> "01:15".equals(rowText(rv, 1, R.id.video_recycler_item_time)));
+        assertEquals("00:05", rowText(rv, 0, R.id.video_recycler_item_time));
+
+        click(row(rv, 0).findViewById(R.id.video_recycler_item_image));
+        Intent play = shadowOf(a).getNextStartedActivity();
+        assertEquals(PVVideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("VideoPlayPath").endsWith("b.mp4"));
+        assertEquals(2, PVVideoPlayActivity.videoList.size());
+
+        click(a.findViewById(R.id.layout_title_edit));
+        View bar = popup().getContentView();
+        click(bar.findViewById(R.id.function_share));
+        assertEquals(app.getString(R.string.photo_shift_text), ShadowToast.getTextOfLatestToast());
+        click(row(rv, 0).findViewById(R.id.video_recycler_item_linear));     // pick b
+        click(bar.findViewById(R.id.function_share));
+        Intent send = shadowOf(a).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", send.getType());
+
+        click(bar.findViewById(R.id.function_preserve));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));
+        waitFor(() -> app.getString(R.string.success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        click(bar.findViewById(R.id.function_shift));                        // move b to "Other"
+        RecyclerView targets = popup().getContentView().findViewById(R.id.recyclerview);
+        relayout(targets);
+        click(row(targets, 0).findViewById(R.id.fragment_recycler_item_linner));
+        assertTrue(dialogText(R.id.dialog_shift_text2).endsWith("Other"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));
+        waitFor(() -> other.listFiles().length == 1 && !new File(dir, "b.mp4").exists()
+                && rv.getAdapter().getItemCount() == 1);
+
+        click(bar.findViewById(R.id.function_checkAll));
+        click(bar.findViewById(R.id.function_delete));
+        assertTrue(dialogText(R.id.dialog_shift_text2).contains("1"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));
+        assertEquals(0, dir.listFiles().length);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.fragment_layout_background).getVisibility());
+    }
+
+    // ---- rules the jobs rest on ----
+
+    /** A cell bound again while its length loads, and a file without a length, both end as a label. */
+    @Test
+    public void videoLengthSurvivesARebindAndAMissingDuration() throws Exception {
+        File dir = album("video", "Clips", "none.mp4", "long.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(new File(dir, "long.mp4").getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3725000");
+        long id = albums("video").get(0).getId();
+        PVVideoActivity a = Robolectric.buildActivity(PVVideoActivity.class,
+                new Intent(app, PVVideoActivity.class).putExtra("videoFileID", id)).setup().get();
+        RecyclerView rv = a.findViewById(R.id.activity_video_recycler);
+        relayout(rv);
+        rv.getAdapter().notifyDataSetChanged();                             // bound again before any reply
+        relayout(rv);
+        waitFor(() -> "00:00".equals(rowText(rv, 1, R.id.video_recycler_item_time))
+                && "62:05".equals(rowText(rv, 0, R.id.video_recycler_item_time)));
+        for (int i = 0; i < 20; i++) {                                      // late replies must not crash
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    /** In list mode too, picks survive a redraw, and select-all toggled off drops them. */
+    @Test
+    public void listModeKeepsPicksAcrossRedrawsUntilSelectAllIsUndone() throws Exception {
+        SharePreferenceUtil.put(app, "Show_Grid_And_List", "LIST");
+        album("photo", "A");
+        album("photo", "B");
+        album("photo", "C");
+        View tab = openTab(R.id.photoFragment);
+        RecyclerView rv = tab.findViewById(R.id.recyclerview);
+        click(tab.findViewById(R.id.layout_title_window));
+        click(popup().getContentView().findViewById(R.id.folder_popupwindow_edit));
+        View bar = popup().getContentView();
+        click(row(rv, 0).findViewById(R.id.fragment_recycler_item_linner));
+        relayout(rv);
+        click(bar.findViewById(R.id.function_delete));
+        assertTrue(dialogText(R.id.dialog_shift_text2).contains("1"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_cancel));
+
+        click(bar.findViewById(R.id.function_checkAll));
+        click(bar.findViewById(R.id.function_checkAll));                    // all, then none
+        click(bar.findViewById(R.id.function_delete));
+        assertEquals(app.getString(R.string.photo_shift_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, albums("photo").size());
+    }
+
+    // ---- helpers ----
+
+    /** An album as DialogUtil makes it, with files whose ages follow their order (last = newest). */
+    private File album(String type, String name, String... files) throws Exception {
+        FileDaoManager dao = new FileDaoManager(app);
+        clock += 1000;
+        long id = dao.setFolderDao(new FileEntry(null, "", name, type, true, clock, dao.queryAllFile().size() + 1));
+        String path = FileUtil.getMyFilePath(app, "PrivateFile/" + type + "/" + id);
+        File dir = new File(path);
+        dir.mkdirs();
+        dao.updateFilePath(id, path);
+        for (String f : files) {
+            clock += 1000;
+            write(new File(dir, f)).setLastModified(clock);
+        }
+        return dir;
+    }
+
+    private List<FileEntry> albums(String type) {
+        return new ArrayList<>(new FileDaoManager(app).queryFolderAll(type, true));
+    }
+
+    private static File write(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        return f;
+    }
+
+    private Activity openMain() {
+        Activity main = Robolectric.buildActivity(PVMainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    private View openTab(int item) {
+        return tab(openMain(), item);
+    }
+
+    private View tab(Activity main, int item) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomnavigation_view)).setSelectedItemId(item);
+        idle();
+        View tab = main.findViewById(R.id.nav_host_fragment);
+        relayout(tab.findViewById(R.id.recyclerview));
+        return tab;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View v) {
+        assertTrue(v.performClick());
+        idle();
+    }
+
+    static void relayout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+        idle();
+    }
+
+    /** The view of the adapter position (laid out). */
+    static View row(RecyclerView rv, int position) {
+        relayout(rv);
+        System.out.println("DBG rv vis=" + rv.getVisibility() + " size=" + rv.getWidth() + "x" + rv.getHeight() + " count=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " lm=" + rv.getLayoutManager() + " attached=" + rv.isAttachedToWindow());
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String rowText(RecyclerView rv, int position, int id) {
+        return ((TextView) row(rv, position).findViewById(id)).getText().toString();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    private static void typeAndConfirm(int editId, String text, int okId) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(editId)).setText(text);
+        click(d.findViewById(okId));
+    }
+
+    /** Runs the main looper until cond holds; worker threads post their results to it. */
+    static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not reached");
+    }
+}
