@@ -99,7 +99,8 @@ public class ContactsVaultTest {
 
     /** Starts the main screen and opens the contacts tab through the bottom navigation. */
     private Fragment openPhoneTab() {
-        main = Robolectric.buildActivity(PVMainActivity.class).setup();
+        Intent launch = new Intent(Intent.ACTION_MAIN).setClass(app, PVMainActivity.class);
+        main = Robolectric.buildActivity(PVMainActivity.class, launch).setup();
         idle();
         BottomNavigationView nav = main.get().findViewById(R.id.bottomnavigation_view);
         nav.setSelectedItemId(R.id.phoneFragment);
@@ -264,7 +265,7 @@ public class ContactsVaultTest {
         assertEquals("Alan", field(a, R.id.new_phone_name).getText().toString());
 
         // number: confirm, then call
-        a.findViewById(R.id.new_phone_number2).findViewById(R.id.new_phone_linear_layout).performClick();
+        a.findViewById(R.id.new_phone_number2).performClick(); // the row (include root)
         idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -273,14 +274,14 @@ public class ContactsVaultTest {
         assertEquals("tel:200", call.getDataString());
 
         // email: a mail chooser addressed to the contact
-        a.findViewById(R.id.new_phone_email).findViewById(R.id.new_phone_linear_layout).performClick();
+        a.findViewById(R.id.new_phone_email).performClick(); // the row (include root)
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("alan@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
         // address: copied
-        a.findViewById(R.id.new_phone_address).findViewById(R.id.new_phone_linear_layout).performClick();
+        a.findViewById(R.id.new_phone_address).performClick(); // the row (include root)
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Bletchley Park", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 

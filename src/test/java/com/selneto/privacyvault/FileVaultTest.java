@@ -177,7 +177,9 @@ public class FileVaultTest {
         assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
         ClipData clip = ClipData.newRawUri("", shared("c.jpg", 50));
         clip.addItem(new ClipData.Item(shared("d.mp3", 60)));
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setClipData(clip));
+        Intent result = new Intent();
+        result.setClipData(clip);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, result);
         waitFor("import", () -> grid.getAdapter().getItemCount() == 4);
         assertEquals(60, new File(dir, "d.mp3").length());
 

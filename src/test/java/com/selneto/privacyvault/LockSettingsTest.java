@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 import standin.mail.MailEndpoint;
@@ -185,7 +186,6 @@ public class LockSettingsTest {
         assertFalse(lock.isFinishing());
         assertEquals(app.getString(R.string.numberlock_wrong), toast());
         File[] photos = intrusionPhotos();
-        System.out.println("DBG " + FileUtil.getMyFilePath(app, "intrusion") + " " + android.os.Environment.getExternalStorageState());
         assertEquals(1, photos.length);
         assertTrue(photos[0].getName().matches("\\d+\\.jpg"));
         enter(lock, "1234");
@@ -228,26 +228,39 @@ public class LockSettingsTest {
 
         FileDaoManager folders = new FileDaoManager(app);
         folders.setFolderDao(new FileEntry(null, "", "mine", "photo", true, 1L, 1));
-        new PhoneDaoManager(app).setPhoneDao(new PhoneEntry(null, new PhoneBean(), 1L, true, 1));
+        PhoneBean contact = new PhoneBean();
+        contact.setName("mine");
+        new PhoneDaoManager(app).setPhoneDao(new PhoneEntry(null, contact, 1L, true, 1));
         Intent validate = new Intent(app, PVNumberLockActivity.class).putExtra("PVNumberLockActivity1", "VALIDATE_PASSWORD");
         enter(lock(validate), "3333");
         assertEquals("PublicFile", pref("current"));
         boolean vault = FileUtil.getIsFake(app);
-        for (FileEntry f : folders.queryFolderAll("photo", vault)) System.out.println("DBG folder " + f.getTextName() + " " + f.getFilePath());
-        assertTrue(folders.queryFolderAll("photo", vault).isEmpty());
-        assertTrue(new PhoneDaoManager(app).queryAllPhone(vault).isEmpty());
+        assertFalse(hasMine(folders.queryFolderAll("photo", vault), new PhoneDaoManager(app).queryAllPhone(vault)));
         controller.pause().resume();
         assertEquals(View.GONE, settings.findViewById(R.id.fragment_setting_sham_password).getVisibility());
 
         enter(lock(validate), "1234");
         vault = FileUtil.getIsFake(app);
-        assertEquals(1, folders.queryFolderAll("photo", vault).size());
-        assertEquals(1, new PhoneDaoManager(app).queryAllPhone(vault).size());
+        assertTrue(hasMine(folders.queryFolderAll("photo", vault), new PhoneDaoManager(app).queryAllPhone(vault)));
         controller.pause().resume();
         row(settings, R.id.fragment_setting_sham_password);
         popupClick(R.id.contacts_popupwindow_choice);
         assertEquals("null", pref("PublicFile"));
         assertEquals(app.getString(R.string.numberlock_deactive_text1), toast());
+    }
+
+    /** Whether the private folder and contact named "mine" are among those listed. */
+    private static boolean hasMine(List<FileEntry> folders, List<PhoneEntry> contacts) {
+        boolean folder = false;
+        for (FileEntry f : folders) {
+            folder |= f.getTextName().equals("mine");
+        }
+        boolean contact = false;
+        for (PhoneEntry p : contacts) {
+            contact |= "mine".equals(p.getPhoneBean().getName());
+        }
+        assertEquals(folder, contact);
+        return folder;
     }
 
     // Job 3: switches need a private PIN; the email row

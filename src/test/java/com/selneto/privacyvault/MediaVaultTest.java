@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -56,7 +57,8 @@ import java.util.function.BooleanSupplier;
 public class MediaVaultTest {
 
     private Application app;
-    private long clock = 1_600_000_000_000L;
+    /** Albums made here are older than the ones the app seeds and the ones made through its dialog. */
+    private long clock = System.currentTimeMillis() - 86_400_000L;
 
     @Before
     public void setUp() {
@@ -71,40 +73,41 @@ public class MediaVaultTest {
         album("photo", "Trip", "a.jpg");
         View tab = openTab(R.id.photoFragment);
         RecyclerView rv = tab.findViewById(R.id.recyclerview);
-        assertEquals("Trip", rowText(rv, 0, R.id.fragment_recycler_item_textName));
-        assertEquals("1", rowText(rv, 0, R.id.fragment_recycler_item_textBrief));
+        assertEquals(Arrays.asList(app.getString(R.string.default_folder_photo), "Trip"), names(rv));
+        assertEquals("1", text(named(rv, "Trip"), R.id.fragment_recycler_item_textBrief));
 
         click(tab.findViewById(R.id.layout_title_more));                    // "+": new album
         typeAndConfirm(R.id.again_name_edit, "Beach", R.id.again_name_create);
-        assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("Beach", rowText(rv, 0, R.id.fragment_recycler_item_textName));   // newest first
-        assertEquals("0", rowText(rv, 0, R.id.fragment_recycler_item_textBrief));
-        String beachPath = albums("photo").get(1).getFilePath();
-        assertTrue(beachPath.endsWith("PrivateFile/photo/" + albums("photo").get(1).getId()));
-        assertTrue(new File(beachPath).isDirectory());
+        assertEquals("Beach", names(rv).get(0));                            // newest first
+        assertEquals("0", text(named(rv, "Beach"), R.id.fragment_recycler_item_textBrief));
+        FileEntry beach = albumNamed("photo", "Beach");
+        assertTrue(beach.getFilePath().endsWith("PrivateFile/photo/" + beach.getId()));
+        assertTrue(new File(beach.getFilePath()).isDirectory());
 
-        click(row(rv, 0).findViewById(R.id.fragment_recycler_item_image2));      // more -> rename
+        click(named(rv, "Beach").findViewById(R.id.fragment_recycler_item_image2));   // more -> rename
         click(popup().getContentView().findViewById(R.id.folder_menu_rename));
         typeAndConfirm(R.id.again_name_edit, "Sea", R.id.again_name_create);
-        assertEquals("Sea", rowText(rv, 0, R.id.fragment_recycler_item_textName));
+        assertEquals("Sea", names(rv).get(0));
 
         click(tab.findViewById(R.id.layout_title_window));                  // menu -> sort by name
         click(popup().getContentView().findViewById(R.id.folder_popupwindow_sort));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         idle();
-        assertEquals("Trip", rowText(rv, 1, R.id.fragment_recycler_item_textName));
+        List<String> sorted = new ArrayList<>(names(rv));
+        sorted.sort(String.CASE_INSENSITIVE_ORDER);
+        assertEquals(sorted, names(rv));
 
         click(tab.findViewById(R.id.layout_title_window));                  // menu -> list mode
         click(popup().getContentView().findViewById(R.id.folder_popupwindow_show));
         assertEquals("LIST", SharePreferenceUtil.get(app, "Show_Grid_And_List", "GRID"));
-        assertEquals(R.mipmap.photo_background, shadowOf(((ImageView) row(rv, 0)
+        assertEquals(R.mipmap.photo_background, shadowOf(((ImageView) named(rv, "Sea")
                 .findViewById(R.id.fragment_recycler_item_image)).getDrawable()).getCreatedFromResId());
 
-        click(row(rv, 0).findViewById(R.id.fragment_recycler_item_delete_text));   // swipe menu: delete
+        click(named(rv, "Sea").findViewById(R.id.fragment_recycler_item_delete_text));   // swipe menu: delete
         typeAndConfirm(R.id.delete_dialog_edit, "Sea", R.id.delete_dialog_create);
-        assertEquals(1, albums("photo").size());
-        assertFalse(new File(beachPath).exists());
-        assertEquals("Trip", rowText(rv, 0, R.id.fragment_recycler_item_textName));
+        assertFalse(new File(beach.getFilePath()).exists());
+        assertEquals(Arrays.asList(app.getString(R.string.default_folder_photo), "Trip"), names(rv));
+        assertEquals(2, albums("photo").size());
     }
 
     /** Edit mode on the video tab; a redraw between the picks must not drop any of them. */
@@ -116,14 +119,8 @@ public class MediaVaultTest {
         Activity main = openMain();
         View tab = tab(main, R.id.videoFragment);
         RecyclerView rv = tab.findViewById(R.id.recyclerview);
-        click(tab.findViewById(R.id.layout_title_window));
-        click(popup().getContentView().findViewById(R.id.folder_popupwindow_edit));
-        View bar = popup().getContentView();
-
-        click(row(rv, 0).findViewById(R.id.fragment_recycler_item_linner)); // B
-        relayout(rv);
-        click(row(rv, 1).findViewById(R.id.fragment_recycler_item_linner)); // A
-        relayout(rv);
+        View bar = startEditMode(tab);
+        pick(rv, "A", "B");
 
         click(bar.findViewById(R.id.function_share));
         Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -136,28 +133,21 @@ public class MediaVaultTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));
         waitFor(() -> app.getString(R.string.success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
-        click(tab.findViewById(R.id.layout_title_window));
-        click(popup().getContentView().findViewById(R.id.folder_popupwindow_edit));
-        bar = popup().getContentView();
-        click(row(rv, 0).findViewById(R.id.fragment_recycler_item_linner));
-        relayout(rv);
-        click(row(rv, 1).findViewById(R.id.fragment_recycler_item_linner));
-        relayout(rv);
+        bar = startEditMode(tab);
+        pick(rv, "A", "B");
         click(bar.findViewById(R.id.function_delete));
         assertTrue(dialogText(R.id.dialog_shift_text2).contains("2"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));
-        assertEquals(1, albums("video").size());
-        assertEquals("Keep", albums("video").get(0).getTextName());
+        assertEquals(Arrays.asList(app.getString(R.string.default_folder_video), "Keep"), names(rv));
+        assertEquals(2, albums("video").size());
         assertTrue(keep.exists());
-        assertEquals(1, rv.getAdapter().getItemCount());
     }
 
     /** Newest first, preview at the tapped photo, import through the picker that then removes the originals. */
     @Test
     public void photoAlbumOpensPreviewAndImportsFromTheDevice() throws Exception {
         File dir = album("photo", "Trip", "old.jpg", "new.jpg");
-        long id = albums("photo").get(0).getId();
-        System.out.println("DBG dir=" + dir + " files=" + java.util.Arrays.toString(dir.list()) + " db=" + albums("photo").get(0).getFilePath() + " id=" + id + " n=" + albums("photo").size());
+        long id = Long.parseLong(dir.getName());
         PVPhotoActivity a = Robolectric.buildActivity(PVPhotoActivity.class,
                 new Intent(app, PVPhotoActivity.class).putExtra("photoFileID", id)).setup().get();
         RecyclerView rv = a.findViewById(R.id.activity_photo_recycler);
@@ -200,7 +190,7 @@ public class MediaVaultTest {
         File other = album("video", "Other");
         ShadowMediaMetadataRetriever.addMetadata(new File(dir, "a.mp4").getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "75000");
         ShadowMediaMetadataRetriever.addMetadata(new File(dir, "b.mp4").getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-        long id = albums("video").get(0).getId();
+        long id = Long.parseLong(dir.getName());
         PVVideoActivity a = Robolectric.buildActivity(PVVideoActivity.class,
                 new Intent(app, PVVideoActivity.class).putExtra("videoFileID", id)).setup().get();
         RecyclerView rv = a.findViewById(R.id.activity_video_recycler);
@@ -230,7 +220,7 @@ public class MediaVaultTest {
         click(bar.findViewById(R.id.function_shift));                        // move b to "Other"
         RecyclerView targets = popup().getContentView().findViewById(R.id.recyclerview);
         relayout(targets);
-        click(row(targets, 0).findViewById(R.id.fragment_recycler_item_linner));
+        click(named(targets, "Other").findViewById(R.id.fragment_recycler_item_linner));
         assertTrue(dialogText(R.id.dialog_shift_text2).endsWith("Other"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));
         waitFor(() -> other.listFiles().length == 1 && !new File(dir, "b.mp4").exists()
@@ -251,7 +241,7 @@ public class MediaVaultTest {
     public void videoLengthSurvivesARebindAndAMissingDuration() throws Exception {
         File dir = album("video", "Clips", "none.mp4", "long.mp4");
         ShadowMediaMetadataRetriever.addMetadata(new File(dir, "long.mp4").getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3725000");
-        long id = albums("video").get(0).getId();
+        long id = Long.parseLong(dir.getName());
         PVVideoActivity a = Robolectric.buildActivity(PVVideoActivity.class,
                 new Intent(app, PVVideoActivity.class).putExtra("videoFileID", id)).setup().get();
         RecyclerView rv = a.findViewById(R.id.activity_video_recycler);
@@ -272,16 +262,12 @@ public class MediaVaultTest {
         SharePreferenceUtil.put(app, "Show_Grid_And_List", "LIST");
         album("photo", "A");
         album("photo", "B");
-        album("photo", "C");
         View tab = openTab(R.id.photoFragment);
         RecyclerView rv = tab.findViewById(R.id.recyclerview);
-        click(tab.findViewById(R.id.layout_title_window));
-        click(popup().getContentView().findViewById(R.id.folder_popupwindow_edit));
-        View bar = popup().getContentView();
-        click(row(rv, 0).findViewById(R.id.fragment_recycler_item_linner));
-        relayout(rv);
+        View bar = startEditMode(tab);
+        pick(rv, "A", "B");
         click(bar.findViewById(R.id.function_delete));
-        assertTrue(dialogText(R.id.dialog_shift_text2).contains("1"));
+        assertTrue(dialogText(R.id.dialog_shift_text2).contains("2"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_cancel));
 
         click(bar.findViewById(R.id.function_checkAll));
@@ -307,6 +293,30 @@ public class MediaVaultTest {
             write(new File(dir, f)).setLastModified(clock);
         }
         return dir;
+    }
+
+    private static View startEditMode(View tab) {
+        click(tab.findViewById(R.id.layout_title_window));
+        click(popup().getContentView().findViewById(R.id.folder_popupwindow_edit));
+        return popup().getContentView();
+    }
+
+    /** Taps the named albums, with a redraw after each tap. */
+    private static void pick(RecyclerView rv, String... names) {
+        for (String name : names) {
+            click(named(rv, name).findViewById(R.id.fragment_recycler_item_linner));
+            rv.getAdapter().notifyDataSetChanged();
+            relayout(rv);
+        }
+    }
+
+    private FileEntry albumNamed(String type, String name) {
+        for (FileEntry e : albums(type)) {
+            if (e.getTextName().equals(name)) {
+                return e;
+            }
+        }
+        throw new AssertionError(name);
     }
 
     private List<FileEntry> albums(String type) {
@@ -358,12 +368,28 @@ public class MediaVaultTest {
     /** The view of the adapter position (laid out). */
     static View row(RecyclerView rv, int position) {
         relayout(rv);
-        System.out.println("DBG rv vis=" + rv.getVisibility() + " size=" + rv.getWidth() + "x" + rv.getHeight() + " count=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " lm=" + rv.getLayoutManager() + " attached=" + rv.isAttachedToWindow());
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String rowText(RecyclerView rv, int position, int id) {
-        return ((TextView) row(rv, position).findViewById(id)).getText().toString();
+        return text(row(rv, position), id);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Album names in the order shown. */
+    static List<String> names(RecyclerView rv) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            names.add(rowText(rv, i, R.id.fragment_recycler_item_textName));
+        }
+        return names;
+    }
+
+    static View named(RecyclerView rv, String name) {
+        return row(rv, names(rv).indexOf(name));
     }
 
     private static PopupWindow popup() {

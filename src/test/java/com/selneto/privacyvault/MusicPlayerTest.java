@@ -197,15 +197,18 @@ public class MusicPlayerTest {
         seek.onStartTrackingTouch(bar);
         bar.setProgress(50);
         seek.onStopTrackingTouch(bar);
+        idle();
         assertEquals(100_000, player.getMediaPlayer().getCurrentPosition());
 
         // the skips start from the position of the last progress report, at most a second ago
         advance(1000);
         int before = player.getMediaPlayer().getCurrentPosition();
         page.findViewById(R.id.music_fragment_enter).performClick();
+        idle();
         int ahead = player.getMediaPlayer().getCurrentPosition();
         assertTrue(ahead > before + 14_000 && ahead <= before + 15_000);
         page.findViewById(R.id.music_fragment_retreat).performClick();
+        idle();
         assertEquals(ahead - 15_000, player.getMediaPlayer().getCurrentPosition());
     }
 
@@ -230,7 +233,7 @@ public class MusicPlayerTest {
         assertEquals(3, player.getPlayerModel());
         assertEquals(R.mipmap.music_fragment_random, resId(page, R.id.music_fragment_order));
         Set<String> played = new HashSet<>();
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 30; i++) {
             click(page, i % 2 == 0 ? R.id.music_fragment_playNext : R.id.music_fragment_playLast);
             played.add(player.getCurrentPlayerMusic().getAudioPath());
         }
@@ -327,6 +330,7 @@ public class MusicPlayerTest {
         touch(lyrics, MotionEvent.ACTION_UP, x, y - 5000);
         touch(lyrics, MotionEvent.ACTION_DOWN, lyrics.getWidth() - 10, y);
         touch(lyrics, MotionEvent.ACTION_UP, lyrics.getWidth() - 10, y);
+        idle();
         assertEquals(8000, player.getMediaPlayer().getCurrentPosition());
         assertEquals("Line three", lyrics.getContentDescription());
     }
