@@ -269,6 +269,7 @@ public class ContactsVaultTest {
         idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:200", call.getDataString());
@@ -432,7 +433,7 @@ public class ContactsVaultTest {
         confirmDialog();
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
         assertEquals(ContactsContract.RawContacts.CONTENT_URI, inserts.get(0).getUri());
-        assertEquals(8, inserts.size()); // one raw contact, seven data rows
+        assertEquals(9, inserts.size()); // one raw contact, eight data rows
         StringBuilder written = new StringBuilder();
         for (ShadowContentResolver.InsertStatement s : inserts) {
             written.append(s.getContentValues()).append('\n');

@@ -76,9 +76,13 @@ public class FileVaultTest {
     private FileDaoManager dao;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SharePreferenceUtil.put(app, "AGREE_PRIVACYPOLICY", true);
+        // FileProvider keeps the folders of the first app it served; each test has new ones
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         dao = new FileDaoManager(app);
     }
 
@@ -103,7 +107,7 @@ public class FileVaultTest {
         type(R.id.again_name_edit, "Docs", R.id.again_name_create);
         FileEntry docs = dao.queryFolderAll("file", true).get(1);
         assertEquals("Docs", docs.getTextName());
-        assertEquals(new File(app.getExternalFilesDir(null), "PrivateFile/file/" + docs.getId()).getPath(), docs.getFilePath());
+        assertEquals(FileUtil.getMyFilePath(app, "PrivateFile/file/" + docs.getId()), docs.getFilePath());
         assertTrue(new File(docs.getFilePath()).isDirectory());
         assertEquals(Arrays.asList("Docs", "My files"), names(list));
 
@@ -259,7 +263,7 @@ public class FileVaultTest {
         Intent pdf = open(screen, grid, "doc.pdf");
         assertEquals(PVPdfPreviewActivity.class.getName(), pdf.getComponent().getClassName());
         Robolectric.buildActivity(PVPdfPreviewActivity.class, pdf).setup();
-        waitFor("pdf error shown", () -> ShadowToast.getLatestToast() != null);
+        waitFor("pdf error shown", () -> app.getString(R.string.pdf_priview_error).equals(ShadowToast.getTextOfLatestToast()));
 
         Intent word = open(screen, grid, "w.docx");
         assertEquals(PVWordPreviewActivity.class.getName(), word.getComponent().getClassName());
@@ -290,7 +294,13 @@ public class FileVaultTest {
         Uri uri = shared("report.pdf", 300);
         PVMainActivity main = startImport(new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uri), "My files");
         File target = new File(dao.queryFolderAll("file", true).get(0).getFilePath(), "report.pdf");
-        waitFor("copy", () -> target.length() == 300 && selectedTab(main) == R.id.fileFragment);
+        try { waitFor("copy", () -> target.length() == 300); } catch (AssertionError e) {
+            System.out.println("DEBUG files=" + java.util.Arrays.toString(target.getParentFile().list()) + " toast=" + ShadowToast.getTextOfLatestToast()
+                + " alert=" + (ShadowAlertDialog.getLatestAlertDialog() == null ? null : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
+                + " dialog=" + ShadowDialog.getLatestDialog() + " uri=" + uri);
+            throw e; }
+        assertEquals(app.getString(R.string.dialog_import_title), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.id.fileFragment, selectedTab(main));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof FileFragment);
     }
 
@@ -306,13 +316,13 @@ public class FileVaultTest {
     @Test
     public void aStreamWithoutANameIsReportedUnreadable() throws Exception {
         Robolectric.setupContentProvider(NamelessProvider.class, "nameless");
-        PVMainActivity main = startImport(new Intent(Intent.ACTION_SEND).setType("text/plain")
+        startImport(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://nameless/")), "My files");
         waitFor("error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals(app.getString(R.string.importFile_error_can_not_read_forfile),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertFalse(selectedTab(main) == R.id.fileFragment);
+        assertFalse(app.getString(R.string.dialog_import_title).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---- rules the jobs rest on
@@ -323,8 +333,8 @@ public class FileVaultTest {
             for (String type : new String[]{"photo", "video", "file"}) {
                 List<FileEntry> folders = dao.queryFolderAll(type, privateVault);
                 assertEquals(1, folders.size());
-                File dir = new File(app.getExternalFilesDir(null),
-                        (privateVault ? "PrivateFile/" : "PublicFile/") + type + "/" + folders.get(0).getId());
+                File dir = new File(FileUtil.getMyFilePath(app,
+                        (privateVault ? "PrivateFile/" : "PublicFile/") + type + "/" + folders.get(0).getId()));
                 assertEquals(dir.getPath(), folders.get(0).getFilePath());
                 assertTrue(dir.isDirectory());
             }
@@ -392,7 +402,7 @@ public class FileVaultTest {
 
     private File addFolder(String name, int bytes) throws IOException {
         long id = dao.setFolderDao(new FileEntry(null, "", name, "file", true, System.currentTimeMillis(), 0));
-        File dir = new File(app.getExternalFilesDir(null), "PrivateFile/file/" + id);
+        File dir = new File(FileUtil.getMyFilePath(app, "PrivateFile/file/" + id));
         file(dir, name + ".bin", bytes, 1_000_000L);
         dao.updateFilePath(id, dir.getPath());
         return dir;

@@ -46,6 +46,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -73,8 +75,10 @@ public class HttpServerTest {
         Field field = ServerManager.class.getDeclaredField("mInstance");
         field.setAccessible(true);
         field.set(null, null);
-        // The server runs while the main activity is alive (it stops the server when destroyed).
-        Robolectric.buildActivity(PVMainActivity.class).setup();
+        // The server runs while the main activity is alive (it stops the server when destroyed);
+        // PVLunchActivity starts it with the launch intent.
+        Robolectric.buildActivity(PVMainActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(app, PVMainActivity.class)).setup();
     }
 
     @After
@@ -130,7 +134,7 @@ public class HttpServerTest {
         startService();
         waitFor(() -> ServerManager.getInstance().isRunning());
         File root = app.getExternalFilesDir("");
-        File folder = new File(root, "PrivateFile/file");
+        File folder = new File(root, "transfer");
         assertTrue(folder.mkdirs());
         write(new File(folder, "a.txt"), "hello");
 
@@ -139,21 +143,21 @@ public class HttpServerTest {
         assertTrue(page.body.contains("/list?path="));
 
         assertTrue(call("GET", "/list?path=", null, null).body
-                .contains("{\"name\":\"PrivateFile\",\"path\":\"/PrivateFile/\"}"));
-        Answer list = call("GET", "/list?path=" + enc("/PrivateFile/file/"), null, null);
-        assertEquals("[{\"name\":\"a.txt\",\"path\":\"/PrivateFile/file/a.txt\",\"size\":5}]", list.body);
+                .contains("{\"name\":\"transfer\",\"path\":\"/transfer/\"}"));
+        Answer list = call("GET", "/list?path=" + enc("/transfer/"), null, null);
+        assertEquals("[{\"name\":\"a.txt\",\"path\":\"/transfer/a.txt\",\"size\":5}]", list.body);
 
         assertEquals(200, call("POST", "/create", "path=" + enc("/newdir"), null).status);
         assertTrue(new File(root, "newdir").isDirectory());
 
         // Same folder: rename.
         assertEquals(200, call("POST", "/move",
-                "oldPath=" + enc("/PrivateFile/file/a.txt") + "&newPath=" + enc("/PrivateFile/file/b.txt"), null).status);
+                "oldPath=" + enc("/transfer/a.txt") + "&newPath=" + enc("/transfer/b.txt"), null).status);
         File renamed = new File(folder, "b.txt");
         assertTrue(renamed.isFile());
         // Another folder: copied there, then the original removed.
         assertEquals(200, call("POST", "/move",
-                "oldPath=" + enc("/PrivateFile/file/b.txt") + "&newPath=" + enc("/newdir/b.txt"), null).status);
+                "oldPath=" + enc("/transfer/b.txt") + "&newPath=" + enc("/newdir/b.txt"), null).status);
         File moved = new File(root, "newdir/b.txt");
         waitFor(() -> moved.length() == 5 && !renamed.exists());
 
@@ -191,6 +195,36 @@ public class HttpServerTest {
             assertEquals(m[1], "{\"errorCode\":400,\"errorMsg\":\"Missing param [" + m[3]
                     + "] for method parameter.\",\"success\":false}", answer.body);
         }
+    }
+
+    @Test
+    public void portInUseShowsTheErrorOnScreen() throws Exception {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        PVHTTPServerActivity activity = Robolectric.buildActivity(PVHTTPServerActivity.class).setup().get();
+        try (ServerSocket taken = new ServerSocket(CoreService.PORT, 1, InetAddress.getByName("127.0.0.1"))) {
+            activity.findViewById(R.id.http_button).performClick();
+            startService();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("in use"));
+        assertFalse(ServerManager.getInstance().isRunning());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.http_text1).getVisibility());
+    }
+
+    @Test
+    public void pathsOutsideTheVaultAreRefused() throws Exception {
+        ServerManager.getInstance().startServer();
+        startService();
+        waitFor(() -> ServerManager.getInstance().isRunning());
+        File outside = new File(app.getExternalFilesDir("").getParentFile(), "outside.txt");
+        write(outside, "secret");
+
+        assertEquals("[]", call("GET", "/list?path=" + enc("/.."), null, null).body);
+        assertEquals(500, call("GET", "/download?path=" + enc("/../outside.txt"), null, null).status);
+        assertEquals(500, call("POST", "/delete", "path=" + enc("/../outside.txt"), null).status);
+        assertEquals(500, call("POST", "/create", "path=" + enc("/../made"), null).status);
+        assertTrue(outside.exists());
+        assertFalse(new File(outside.getParentFile(), "made").exists());
     }
 
     private void setNetwork(int type) {

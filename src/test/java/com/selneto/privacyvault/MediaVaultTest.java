@@ -332,7 +332,7 @@ public class MediaVaultTest {
     }
 
     private Activity openMain() {
-        Activity main = Robolectric.buildActivity(PVMainActivity.class).setup().get();
+        Activity main = Robolectric.buildActivity(PVMainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         idle();
         return main;
     }
@@ -415,6 +415,6 @@ public class MediaVaultTest {
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("condition not reached");
+        throw new AssertionError("condition not reached; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 }

@@ -331,7 +331,13 @@ public class MusicPlayerTest {
         touch(lyrics, MotionEvent.ACTION_DOWN, lyrics.getWidth() - 10, y);
         touch(lyrics, MotionEvent.ACTION_UP, lyrics.getWidth() - 10, y);
         idle();
-        assertEquals(8000, player.getMediaPlayer().getCurrentPosition());
+        // playback goes on from 8 s (the scroll animation moves the clock a little)
+        int position = player.getMediaPlayer().getCurrentPosition();
+        assertTrue(position >= 8000 && position < 8500);
+        assertEquals("Line three", lyrics.getContentDescription());
+        // paused, the reports carry no time and the line stays
+        click(playerPage(), R.id.music_fragment_playOrstop);
+        advance(2000);
         assertEquals("Line three", lyrics.getContentDescription());
     }
 

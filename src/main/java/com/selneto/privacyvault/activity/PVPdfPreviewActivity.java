@@ -62,10 +62,12 @@ public class PVPdfPreviewActivity extends PVBaseActivity implements View.OnClick
                 .onError(new OnErrorListener() {
                     @Override
                     public void onError(Throwable t) {
-                        // Only errors whose message mentions "password" open the dialog; other
-                        // load errors are not handled here.
+                        // Errors whose message mentions "password" open the dialog; other load
+                        // errors (a damaged file, no renderer) are shown.
                         if (t.getMessage() != null && t.getMessage().contains("password")) {
                             pdfPasswordDialog();
+                        } else {
+                            BToast.showToast(PVPdfPreviewActivity.this, R.string.pdf_priview_error, Toast.LENGTH_SHORT);
                         }
                     }
                 })
