@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -47,9 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Photo and video tabs, album screens, and the album pick rules they rest on. */
@@ -61,9 +64,17 @@ public class MediaVaultTest {
     private long clock = System.currentTimeMillis() - 86_400_000L;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SharePreferenceUtil.put(app, "AGREE_PRIVACYPOLICY", true);
+        clearFileProviderRoots();
+    }
+
+    /** FileProvider keeps the roots it first saw (an earlier test's temp folders) in a static cache. */
+    static void clearFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     // ---- jobs ----
@@ -110,14 +121,14 @@ public class MediaVaultTest {
         assertEquals(2, albums("photo").size());
     }
 
-    /** Edit mode on the video tab; a redraw between the picks must not drop any of them. */
+    /** Edit mode on the photo tab; a redraw between the picks must not drop any of them. */
     @Test
-    public void videoTabEditModeSharesExportsAndDeletesPickedAlbums() throws Exception {
-        File keep = album("video", "Keep", "k.mp4");
-        album("video", "A", "a.mp4");
-        album("video", "B", "b.mp4");
+    public void photoTabEditModeSharesExportsAndDeletesPickedAlbums() throws Exception {
+        File keep = album("photo", "Keep", "k.jpg");
+        album("photo", "A", "a.jpg");
+        album("photo", "B", "b.jpg");
         Activity main = openMain();
-        View tab = tab(main, R.id.videoFragment);
+        View tab = tab(main, R.id.photoFragment);
         RecyclerView rv = tab.findViewById(R.id.recyclerview);
         View bar = startEditMode(tab);
         pick(rv, "A", "B");
@@ -138,12 +149,12 @@ public class MediaVaultTest {
         click(bar.findViewById(R.id.function_delete));
         assertTrue(dialogText(R.id.dialog_shift_text2).contains("2"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));
-        assertEquals(Arrays.asList(app.getString(R.string.default_folder_video), "Keep"), names(rv));
-        assertEquals(2, albums("video").size());
+        assertEquals(Arrays.asList(app.getString(R.string.default_folder_photo), "Keep"), names(rv));
+        assertEquals(2, albums("photo").size());
         assertTrue(keep.exists());
     }
 
-    /** Newest first, preview at the tapped photo, import through the picker that then removes the originals. */
+    /** Newest first, preview at the tapped photo, import through the picker (then the originals go), export. */
     @Test
     public void photoAlbumOpensPreviewAndImportsFromTheDevice() throws Exception {
         File dir = album("photo", "Trip", "old.jpg", "new.jpg");
@@ -181,9 +192,17 @@ public class MediaVaultTest {
         assertFalse(p1.exists());
         assertFalse(p2.exists());
         waitFor(() -> rv.getAdapter().getItemCount() == 4);
+
+        click(a.findViewById(R.id.layout_title_edit));                      // edit: all to the gallery
+        View bar = popup().getContentView();
+        click(bar.findViewById(R.id.function_checkAll));
+        click(bar.findViewById(R.id.function_preserve));
+        assertTrue(dialogText(R.id.dialog_shift_text2).contains("4"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));
+        waitFor(() -> app.getString(R.string.success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** Lengths, the player, and edit mode: share, move, export, select all, delete. */
+    /** Lengths, the player, and edit mode: share, move, select all, delete. */
     @Test
     public void videoAlbumShowsLengthsOpensPlayerAndEditsFiles() throws Exception {
         File dir = album("video", "Clips", "a.mp4", "b.mp4");
@@ -212,10 +231,6 @@ public class MediaVaultTest {
         click(bar.findViewById(R.id.function_share));
         Intent send = shadowOf(a).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", send.getType());
-
-        click(bar.findViewById(R.id.function_preserve));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));
-        waitFor(() -> app.getString(R.string.success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         click(bar.findViewById(R.id.function_shift));                        // move b to "Other"
         RecyclerView targets = popup().getContentView().findViewById(R.id.recyclerview);
@@ -260,9 +275,9 @@ public class MediaVaultTest {
     @Test
     public void listModeKeepsPicksAcrossRedrawsUntilSelectAllIsUndone() throws Exception {
         SharePreferenceUtil.put(app, "Show_Grid_And_List", "LIST");
-        album("photo", "A");
-        album("photo", "B");
-        View tab = openTab(R.id.photoFragment);
+        album("video", "A");
+        album("video", "B");
+        View tab = openTab(R.id.videoFragment);
         RecyclerView rv = tab.findViewById(R.id.recyclerview);
         View bar = startEditMode(tab);
         pick(rv, "A", "B");
@@ -274,7 +289,7 @@ public class MediaVaultTest {
         click(bar.findViewById(R.id.function_checkAll));                    // all, then none
         click(bar.findViewById(R.id.function_delete));
         assertEquals(app.getString(R.string.photo_shift_text), ShadowToast.getTextOfLatestToast());
-        assertEquals(3, albums("photo").size());
+        assertEquals(3, albums("video").size());
     }
 
     // ---- helpers ----

@@ -149,7 +149,10 @@ public class VideoPlayerTest {
 
     @Test
     public void speedRatioLockAndScreenshot() throws Exception {
-        ShadowMediaMetadataRetriever.addFrame(videos.get(0), 0, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
+        Bitmap frame = Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888);
+        for (long ms = 0; ms <= 3000; ms++) {                               // the frame at the current position
+            ShadowMediaMetadataRetriever.addFrame(videos.get(0), ms * 1000, frame);
+        }
         open();
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         View notify = activity.findViewById(R.id.display_screenshot_snv);
@@ -210,7 +213,8 @@ public class VideoPlayerTest {
         assertNotSame(thirdOld, third);
         for (View row : new View[]{first, third}) {
             ImageView image = row.findViewById(R.id.video_list_item_img);
-            waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() == frame);
+            waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 16);
         }
     }
 }

@@ -47,7 +47,7 @@ public class ConvertFileCode{
 			int c1 = 0;
 			boolean utf8_flag=false;
 			// A BOM has already picked the reader; without one, the content decides between UTF-8 and GBK.
-			if(!utf8_bom){
+			if(reader==null){
 				//检测会读取内容，之后需要回到开头
 				in_mark.mark(Integer.MAX_VALUE);
 				// The scan stops at the first decisive bytes. A lead byte 0xE0-0xEF followed by

@@ -102,7 +102,7 @@ public class LrcView extends View {
 
     /** Highlights the line sung at time (ms) and scrolls it to the middle; negative times are ignored. */
     public void updateTime(long time) {
-        if (entries.isEmpty()) {
+        if (time < 0 || entries.isEmpty()) {
             return;
         }
         int line = 0;

@@ -136,7 +136,7 @@ class FileManagerController {
                 CopyPasteUtil.setIsCut(true);
                 String oldPathName = file.getAbsolutePath();
                 String targetFilePath = file2.getAbsolutePath();
-                FileUtil.pasteSingleFile(MyApplication.getContext(), oldPathName, targetFilePath, new CopyPasteUtil.OnCopyPasteCallbackListener() {
+                FileUtil.pasteSingleFile(PVMainActivity.instance, oldPathName, targetFilePath, new CopyPasteUtil.OnCopyPasteCallbackListener() {
                     @Override
                     public void handleCopyResult(boolean isSuccess, String errorContent) {
                         if (isSuccess) {
