@@ -294,21 +294,7 @@ public class FileVaultTest {
         Uri uri = shared("report.pdf", 300);
         PVMainActivity main = startImport(new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uri), "My files");
         File target = new File(dao.queryFolderAll("file", true).get(0).getFilePath(), "report.pdf");
-        try { waitFor("copy", () -> target.length() == 300); } catch (AssertionError e) {
-            System.out.println("DEBUG files=" + java.util.Arrays.toString(target.getParentFile().list()) + " toast=" + ShadowToast.getTextOfLatestToast()
-                + " alert=" + (ShadowAlertDialog.getLatestAlertDialog() == null ? null : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
-                + " dialog=" + ShadowDialog.getLatestDialog() + " uri=" + uri);
-            Thread th = new Thread(() -> { try {
-                String name = FileUtil.getFileRealNameFromUri(main, uri); System.out.println("DEBUG name " + name);
-                String fin = FileUtil.renameTo(new File(target.getParent(), name).getPath(), new File(target.getParent(), name).getPath());
-                java.io.OutputStream o = new FileOutputStream(fin + ".x");
-                java.io.InputStream in = main.getContentResolver().openInputStream(uri);
-                byte[] b = new byte[1024]; int n = in.read(b); while (n != -1) { o.write(b, 0, n); n = in.read(b); in.available(); }
-                o.close(); in.close(); System.out.println("DEBUG bg ok");
-            } catch (Throwable t) { t.printStackTrace(System.out); } }); th.start(); th.join();
-            try { java.io.InputStream in = main.getContentResolver().openInputStream(uri); System.out.println("DEBUG read " + in.read(new byte[1024]) + " avail " + in.available()); } catch (Throwable t) { t.printStackTrace(System.out); }
-            try { new FileOutputStream(target).close(); System.out.println("DEBUG write ok"); } catch (Throwable t) { t.printStackTrace(System.out); }
-            throw e; }
+        waitFor("copy", () -> target.length() == 300);
         assertEquals(app.getString(R.string.dialog_import_title), ShadowToast.getTextOfLatestToast());
         assertEquals(R.id.fileFragment, selectedTab(main));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof FileFragment);

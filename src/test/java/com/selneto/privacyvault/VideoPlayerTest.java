@@ -1,8 +1,5 @@
 package com.selneto.privacyvault;
 
-import static com.selneto.privacyvault.MediaVaultTest.click;
-import static com.selneto.privacyvault.MediaVaultTest.idle;
-import static com.selneto.privacyvault.MediaVaultTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -46,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 /** The video player screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +75,24 @@ public class VideoPlayerTest {
                 new Intent(app, PVVideoPlayActivity.class).putExtra("VideoPlayPath", videos.get(0))).setup().get();
         idle();
         player = activity.findViewById(R.id.video_player);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(View v) {
+        assertTrue(v.performClick());
+        idle();
+    }
+
+    /** Runs the main looper until cond holds; worker threads post their results to it. */
+    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(cond.getAsBoolean());
     }
 
     private String label(int id) {
