@@ -14,6 +14,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +144,7 @@ public class MediaVaultTest {
         click(bar.findViewById(R.id.function_preserve));
         assertTrue(dialogText(R.id.dialog_shift_text2).contains("2"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));
+        waitFor(() -> gallery() == 2);
         waitFor(() -> app.getString(R.string.success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         bar = startEditMode(tab);
@@ -199,6 +202,7 @@ public class MediaVaultTest {
         click(bar.findViewById(R.id.function_preserve));
         assertTrue(dialogText(R.id.dialog_shift_text2).contains("4"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));
+        waitFor(() -> gallery() == 4);
         waitFor(() -> app.getString(R.string.success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
@@ -332,6 +336,15 @@ public class MediaVaultTest {
             }
         }
         throw new AssertionError(name);
+    }
+
+    /** Pictures the export put into MediaStore. */
+    private int gallery() {
+        int n = 0;
+        for (ShadowContentResolver.InsertStatement i : shadowOf(app.getContentResolver()).getInsertStatements()) {
+            n += i.getUri().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()) ? 1 : 0;
+        }
+        return n;
     }
 
     private List<FileEntry> albums(String type) {

@@ -230,6 +230,7 @@ public class VideoPlayerTest {
         for (View row : new View[]{first, third}) {
             ImageView image = row.findViewById(R.id.video_list_item_img);
             waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) image.getDrawable()).getBitmap() != null
                     && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 16);
         }
     }
