@@ -489,17 +489,16 @@ public class PhotoFragment extends Fragment {
                     MobclickAgent.onEvent(binding.getRoot().getContext(), "function_Button_PopuoWindow", "share_PhotoFragment");
                     //分享点击
                     if (adapter != null && adapter.getListFile().size() > 0) {
-                        // Sharing passes the selected entries' own paths, while export first
-                        // expands each folder into its child files.
+                        // Like export, sharing expands each folder into its child files.
                         ArrayList<File> listAllFiles = new ArrayList<>();
                         for (FileEntry fileEntry : adapter.getListFile()) {
-                            listAllFiles.add(new File(fileEntry.getFilePath()));
+                            listAllFiles.addAll(FileUtil.getAllChildFile(new File(fileEntry.getFilePath())));
                         }
                         FileUtil.shareFiles(listAllFiles, getActivity(), "file");
                     } else if (adapter1 != null && adapter1.getListFile().size() > 0) {
                         ArrayList<File> listAllFiles = new ArrayList<>();
                         for (FileEntry fileEntry : adapter1.getListFile()) {
-                            listAllFiles.add(new File(fileEntry.getFilePath()));
+                            listAllFiles.addAll(FileUtil.getAllChildFile(new File(fileEntry.getFilePath())));
                         }
                         FileUtil.shareFiles(listAllFiles, getActivity(), "file");
                     } else {

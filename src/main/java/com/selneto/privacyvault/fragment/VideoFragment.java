@@ -564,19 +564,19 @@ public class VideoFragment extends Fragment {
                 public void onShareClick() {
                     MobclickAgent.onEvent(binding.getRoot().getContext(), "Main_fragment_VideoFragment", "edit_Video_share");
                     MobclickAgent.onEvent(binding.getRoot().getContext(), "function_Button_PopuoWindow", "share_VideoFragment");
-                    // Share passes the selected entries' own paths, not their child files. It
+                    // Share expands each folder into its child files. It
                     // shows no confirmation and does not call close(), so edit mode stays on
                     // afterwards.
                     if (adapter != null && adapter.getListFile().size() > 0) {
                         ArrayList<File> arrayList = new ArrayList<>();
                         for (FileEntry f : adapter.getListFile()) {
-                            arrayList.add(new File(f.getFilePath()));
+                            arrayList.addAll(FileUtil.getAllChildFile(new File(f.getFilePath())));
                         }
                         FileUtil.shareFiles(arrayList, getActivity(), "file");
                     } else if (adapter1 != null && adapter1.getListFile().size() > 0) {
                         ArrayList<File> arrayList = new ArrayList<>();
                         for (FileEntry f : adapter1.getListFile()) {
-                            arrayList.add(new File(f.getFilePath()));
+                            arrayList.addAll(FileUtil.getAllChildFile(new File(f.getFilePath())));
                         }
                         FileUtil.shareFiles(arrayList, getActivity(), "file");
                     } else {
