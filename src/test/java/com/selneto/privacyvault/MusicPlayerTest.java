@@ -29,7 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.music.player.lib.bean.BaseAudioInfo;
 import com.music.player.lib.manager.MusicPlayerManager;
-import com.selneto.lyricserver.LyricServer;
+import standin.lyric.LyricServer;
 import com.selneto.privacyvault.activity.PVMusicPlayActivity;
 import com.selneto.privacyvault.bean.FileBean;
 import com.selneto.privacyvault.fragment.MusicFragment;

@@ -26,7 +26,7 @@ import java.io.IOException;
  * is stored as a string under its key; "null" means none is set.
  */
 public class PVNumberLockActivity extends PVBaseActivity implements View.OnClickListener {
-    public static final int PIN_LENGTH = 4;
+    private static final int PIN_LENGTH = 4;
 
     private static final int[] KEYS = {R.id.numberlock_key_0, R.id.numberlock_key_1, R.id.numberlock_key_2,
             R.id.numberlock_key_3, R.id.numberlock_key_4, R.id.numberlock_key_5, R.id.numberlock_key_6,

@@ -16,7 +16,7 @@ import standin.billing.Billing;
  * failure dialog. No VIP state is kept anywhere.
  */
 public class PVOpenVipActivity extends PVBaseActivity {
-    public static final String VIP_PRODUCT = "privacyvault_vip";
+    private static final String VIP_PRODUCT = "privacyvault_vip";
 
     private ActivityOpenvipBinding binding;
 

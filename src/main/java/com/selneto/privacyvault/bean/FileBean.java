@@ -39,10 +39,6 @@ public class FileBean {
         this.isChoice = isChoice;
     }
 
-    public boolean isFolder() {
-        return isFolder;
-    }
-
     public void setFolder(boolean folder) {
         isFolder = folder;
     }

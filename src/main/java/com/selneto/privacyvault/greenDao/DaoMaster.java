@@ -18,8 +18,8 @@ import java.io.File;
  * registers the DAOs, creates and drops their tables, and opens the one session the app uses.
  */
 public class DaoMaster extends AbstractDaoMaster {
-    public static final int SCHEMA_VERSION = 1;
-    public static final String DB_NAME = "privacyvault.db";
+    private static final int SCHEMA_VERSION = 1;
+    private static final String DB_NAME = "privacyvault.db";
 
     private static DaoSession session;
     private static Context sessionContext;
@@ -28,12 +28,6 @@ public class DaoMaster extends AbstractDaoMaster {
     public static void createAllTables(Database db, boolean ifNotExists) {
         FileEntryDao.createTable(db, ifNotExists);
         PhoneEntryDao.createTable(db, ifNotExists);
-    }
-
-    /** Drops the tables of all entities. */
-    public static void dropAllTables(Database db, boolean ifExists) {
-        FileEntryDao.dropTable(db, ifExists);
-        PhoneEntryDao.dropTable(db, ifExists);
     }
 
     /**

@@ -49,11 +49,6 @@ public class FileEntryDao extends AbstractDao<FileEntry, Long> {
                 "\"SEQUENCE\" INTEGER NOT NULL );");
     }
 
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FILE_ENTRY\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, FileEntry entity) {
         stmt.clearBindings();

@@ -51,12 +51,6 @@ public class PhoneEntryDao extends AbstractDao<PhoneEntry, Long> {
                 "\"SEQUENCE\" INTEGER NOT NULL );"); // 4: sequence
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PHONE_ENTRY\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, PhoneEntry entity) {
         stmt.clearBindings();

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * The app's settings, in one SharedPreferences file. get answers in the type of its default.
  */
 public class SharePreferenceUtil {
-    public static final String FILE_NAME = "privacyvault";
+    private static final String FILE_NAME = "privacyvault";
 
     public static void put(Context context, String key, Object object) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();

@@ -6,9 +6,9 @@
  *       whose file name or [ti:] title contains the text (case-insensitive); duration is the
  *       [length:] tag or else the last time tag, in ms.
  *   GET /lyric?id=<file name>                the .lrc file's text (UTF-8), 404 when there is none.
- * Run alone: java com.selneto.lyricserver.LyricServer <folder> [port]
+ * Run alone: java standin.lyric.LyricServer <folder> [port]
  */
-package com.selneto.lyricserver;
+package standin.lyric;
 
 import java.io.BufferedReader;
 import java.io.File;
