@@ -16,6 +16,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -49,6 +50,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -448,6 +451,49 @@ public class ContactsVaultTest {
         confirmDialog();
         assertEquals(0, stored(true).size());
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.fragment_layout_background).getVisibility());
+    }
+
+    /** Job 5: copying to the contact book asks for WRITE_CONTACTS and copies only once it is granted. */
+    @Test
+    public void copyToTheContactBookWaitsForItsPermission() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_CONTACTS);
+        PhoneUtil.EntryInsert(app, bean("Ada", "111", "", ""), true);
+        openPhoneTab();
+        click(main.get().findViewById(R.id.layout_tab_phone), R.id.layout_title_edit);
+        View bar = latestPopup();
+        click(row(0), R.id.phone_recycler_item_linner);
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            click(bar, R.id.function_preserve);
+            assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_shift_text2)
+                    .contains("1 contact(s) will be copied"));
+            confirmDialog();
+            if (answer == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(app).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+            }
+            main.get().getFragmentManager().findFragmentByTag("XXPermissions").onRequestPermissionsResult(
+                    1024, new String[]{Manifest.permission.WRITE_CONTACTS}, new int[]{answer});
+            idle();
+            int inserts = shadowOf(app.getContentResolver()).getInsertStatements().size();
+            assertEquals(answer == PackageManager.PERMISSION_GRANTED, inserts > 0);
+        }
+        assertEquals(app.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The title reads in full beside the title bar's labels, even on a narrow phone. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h640dp")
+    public void contactsTitleIsClearOfTheTitleBarLabels() {
+        openPhoneTab();
+        TextView title = main.get().findViewById(R.id.layout_title_titleText);
+        assertEquals(0, title.getLayout().getEllipsisCount(0));
+        for (int id : new int[]{R.id.layout_title_edit, R.id.layout_title_center}) {
+            int[] place = new int[2];
+            main.get().findViewById(id).getLocationInWindow(place);
+            int[] titlePlace = new int[2];
+            title.getLocationInWindow(titlePlace);
+            assertTrue(titlePlace[0] + title.getWidth() <= place[0]);
+        }
     }
 
     // ---- rules ----

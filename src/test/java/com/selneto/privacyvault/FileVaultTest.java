@@ -63,6 +63,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,6 +106,10 @@ public class FileVaultTest {
         assertEquals(Arrays.asList("My files"), names(list));
 
         click(tab, R.id.layout_title_more);
+        type(R.id.again_name_edit, "  ", R.id.again_name_create);          // a blank name is refused
+        assertEquals(app.getString(R.string.input_is_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, dao.queryFolderAll("file", true).size());
         type(R.id.again_name_edit, "Docs", R.id.again_name_create);
         FileEntry docs = dao.queryFolderAll("file", true).get(1);
         assertEquals("Docs", docs.getTextName());
@@ -278,6 +284,9 @@ public class FileVaultTest {
         android.content.pm.PackageInfo unzip = new android.content.pm.PackageInfo();
         unzip.packageName = "com.fileunzip.selneto";
         shadowOf(app.getPackageManager()).installPackage(unzip);
+        // Android 11+ shows the app the unzip app only when its manifest names that package
+        String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml"))).replaceAll("\\s+", " ");
+        assertTrue(manifest.contains("<queries> <package android:name=\"com.fileunzip.selneto\" /> </queries>"));
         assertEquals("com.fileunzip.selneto.activity.UHLaunchActivity", open(screen, grid, "z.zip").getComponent().getClassName());
 
         Intent view = open(screen, grid, "t.csv");
@@ -307,6 +316,44 @@ public class FileVaultTest {
         File folder = new File(dao.queryFolderAll("photo", true).get(0).getFilePath());
         waitFor("copy", () -> folder.list().length == 1 && selectedTab(main) == R.id.photoFragment);
         assertTrue(folder.list()[0].matches("\\d+\\.jpg"));
+    }
+
+    @Test
+    public void photosAndVideosGoToTheirVaultsByTheTypeTheyCarryOrResolveTo() throws Exception {
+        PVMainActivity main = startImport(new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, shared("cat.jpg", 50)), "My photos");
+        File album = new File(dao.queryFolderAll("photo", true).get(0).getFilePath());
+        waitFor("photo copy", () -> album.list().length == 1 && selectedTab(main) == R.id.photoFragment);
+
+        // no type: the provider's, video/mp4 for a .mp4
+        PVMainActivity viewer = startImport(new Intent(Intent.ACTION_VIEW).setData(shared("clip.mp4", 70)), "My videos");
+        File videos = new File(dao.queryFolderAll("video", true).get(0).getFilePath());
+        waitFor("video copy", () -> videos.list().length == 1 && selectedTab(viewer) == R.id.videoFragment);
+
+        // a type that nothing resolves: an other file
+        Robolectric.setupContentProvider(NamelessProvider.class, "nameless");
+        Robolectric.buildActivity(PVMainActivity.class, new Intent(Intent.ACTION_VIEW).setData(Uri.parse("content://nameless/x"))).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(app.getString(R.string.notifications_file), ((TextView) popup().findViewById(R.id.layout_title_titleText)).getText().toString());
+    }
+
+    @Test
+    public void withNoAlbumLeftTheUserMakesOneInThePickerForASharedPhoto() throws Exception {
+        for (FileEntry album : dao.queryFolderAll("photo", true)) {
+            FileUtil.deleteFolder(app, album);
+        }
+        PVMainActivity main = Robolectric.buildActivity(PVMainActivity.class, new Intent(Intent.ACTION_SEND)
+                .setType("image/png").putExtra(Intent.EXTRA_STREAM, shared("dog.png", 40))).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View picker = popup();
+        RecyclerView albums = picker.findViewById(R.id.recyclerview);
+        assertEquals(0, albums.getAdapter().getItemCount());
+        click(picker, R.id.layout_title_more);
+        type(R.id.again_name_edit, "Pets", R.id.again_name_create);
+        click(row(albums, "Pets"), R.id.fragment_recycler_item_linner);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));
+        File album = new File(dao.queryFolderAll("photo", true).get(0).getFilePath());
+        waitFor("copy", () -> album.list().length == 1 && selectedTab(main) == R.id.photoFragment);
     }
 
     @Test

@@ -108,7 +108,7 @@ public class HttpServerTest {
         startService();
         waitFor(() -> address.getVisibility() == View.VISIBLE);
         assertTrue(address.getText().toString(), address.getText().toString().matches(
-                app.getString(R.string.http_TextView_text) + "http://[0-9.]+:" + CoreService.PORT));
+                "Open this address in a browser on the same Wi-Fi: http://[0-9.]+:" + CoreService.PORT));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.http_button2).getVisibility());
         assertEquals(200, call("GET", "/", null, null).status);
 

@@ -11,9 +11,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -24,10 +27,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.selneto.privacyvault.activity.PVHTTPServerActivity;
 import com.selneto.privacyvault.activity.PVImagePreviewActivity;
 import com.selneto.privacyvault.activity.PVIntrusionActivity;
 import com.selneto.privacyvault.activity.PVMainActivity;
+import com.selneto.privacyvault.activity.PVNewPhoneActivity;
 import com.selneto.privacyvault.activity.PVNumberLockActivity;
 import com.selneto.privacyvault.activity.PVOpenVipActivity;
 import com.selneto.privacyvault.activity.PVSettingActivity;
@@ -50,8 +55,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -207,6 +214,72 @@ public class LockSettingsTest {
         assertNotNull(shadowOf(main).getNextStartedActivity());
     }
 
+    // Job 1: the mark of a call lets through the return from the dialer, and no later return
+    @Test
+    public void aCancelledCallOrChooserLeavesNoPassForALaterReturn() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.CALL_PHONE);
+        SharePreferenceUtil.put(app, "PrivateFile", "1234");
+        PhoneBean contact = new PhoneBean();
+        contact.setName("Ann");
+        contact.setNumber1("5550100");
+        contact.setEmail("ann@example.com");
+        PhoneDaoManager contacts = new PhoneDaoManager(app);
+        contacts.setPhoneDao(new PhoneEntry(null, contact, 1L, true, 1));
+        main = Robolectric.buildActivity(PVMainActivity.class, new Intent(Intent.ACTION_MAIN)).create().get();
+        ActivityController<PVNewPhoneActivity> controller = Robolectric.buildActivity(PVNewPhoneActivity.class,
+                new Intent().putExtra("PhoneEntryId", contacts.queryAllPhone(true).get(0).getId())).setup();
+        PVNewPhoneActivity card = controller.get();
+        String lock = "VALIDATE_PASSWORD";
+        assertEquals(lock, next(main).getStringExtra("PVNumberLockActivity1"));   // at the start
+
+        card.findViewById(R.id.new_phone_number1).performClick();         // "Call this number?" - Cancel
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        controller.pause().stop();
+        controller.restart().resume();
+        assertEquals(lock, next(main).getStringExtra("PVNumberLockActivity1"));
+
+        card.findViewById(R.id.new_phone_email).performClick();           // the mail chooser, closed at once
+        assertEquals(Intent.ACTION_CHOOSER, next(card).getAction());
+        controller.pause().resume();
+        controller.pause().stop();
+        controller.restart().resume();
+        assertEquals(lock, next(main).getStringExtra("PVNumberLockActivity1"));
+
+        card.findViewById(R.id.new_phone_number1).performClick();
+        positive(ShadowDialog.getLatestDialog());
+        assertEquals(Intent.ACTION_CALL, next(card).getAction());
+        controller.pause().stop();                                          // off to the dialer and back
+        controller.restart().resume();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    // Job 2: the contacts tab lists the vault that the PIN opens
+    @Test
+    public void contactsTabFollowsTheVaultThePinOpens() {
+        SharePreferenceUtil.put(app, "PrivateFile", "1234");
+        SharePreferenceUtil.put(app, "PublicFile", "3333");
+        PhoneBean contact = new PhoneBean();
+        contact.setName("mine");
+        new PhoneDaoManager(app).setPhoneDao(new PhoneEntry(null, contact, 1L, true, 1));
+        ActivityController<PVMainActivity> controller =
+                Robolectric.buildActivity(PVMainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        main = controller.get();
+        ((BottomNavigationView) main.findViewById(R.id.bottomnavigation_view)).setSelectedItemId(R.id.phoneFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.recyclerview);
+        String[] pins = {"1234", "3333", "1234"};
+        for (String pin : pins) {
+            Intent validate = next(main);
+            enter(lock(validate), pin);
+            shadowOf(main).receiveResult(validate, Activity.RESULT_OK, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(pin, pin.equals("1234") ? 1 : 0, list.getAdapter().getItemCount());
+            controller.pause().stop();
+            controller.restart().resume();
+        }
+    }
+
     // Job 2: the decoy PIN and its separate vault
     @Test
     public void decoyPinOpensASeparateVault() {
@@ -304,6 +377,43 @@ public class LockSettingsTest {
                 .findViewById(R.id.setting_item1_image1).getVisibility());
     }
 
+    // Job 3: flip to hide and shake to hide send the app to the home screen while a screen is shown
+    @Test
+    public void flipOrShakeHidesTheAppWhileItsSwitchIsOn() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        SharePreferenceUtil.put(app, "PrivateFile", "1234");
+        ActivityController<PVSettingActivity> controller = Robolectric.buildActivity(PVSettingActivity.class).setup();
+        PVSettingActivity settings = controller.get();
+        float g = SensorManager.GRAVITY_EARTH;
+        float[] faceDown = {0, 0.5f, -g};
+        float[] shake = {3 * g, g, g};
+        int[] rows = {R.id.fragment_setting_overturn_hide, R.id.fragment_setting_shake_hide};
+        for (int i = 0; i < rows.length; i++) {
+            View onOff = settings.findViewById(rows[i]).findViewById(R.id.setting_item3_switch);
+            tilt(sensors, accelerometer, faceDown);
+            tilt(sensors, accelerometer, shake);
+            assertNull(shadowOf(settings).getNextStartedActivity());    // both off: nothing listens
+            onOff.performClick();
+            tilt(sensors, accelerometer, i == 0 ? shake : faceDown);
+            assertNull(shadowOf(settings).getNextStartedActivity());    // the other motion does nothing
+            tilt(sensors, accelerometer, i == 0 ? faceDown : shake);
+            Intent home = next(settings);
+            assertEquals(Intent.ACTION_MAIN, home.getAction());
+            assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+            controller.pause();
+            tilt(sensors, accelerometer, i == 0 ? faceDown : shake);
+            assertNull(shadowOf(settings).getNextStartedActivity());    // not while the screen is away
+            controller.resume();
+            onOff.performClick();
+        }
+    }
+
+    private static void tilt(SensorManager sensors, Sensor accelerometer, float[] values) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(values).build());
+    }
+
     // Job 4: the intrusion photos screen
     @Test
     public void intrusionPhotosAreListedPreviewedAndDeleted() throws Exception {
@@ -374,6 +484,12 @@ public class LockSettingsTest {
         assertEquals("file:///android_res/raw/android_spv_user_terms.html", next(settings).getStringExtra("url"));
         PVWebActivity web = Robolectric.buildActivity(PVWebActivity.class, privacy).setup().get();
         assertEquals(privacy.getStringExtra("url"), shadowOf((android.webkit.WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
+
+        View vip = settings.findViewById(R.id.fragment_setting_VIP);
+        assertEquals(View.VISIBLE, vip.getVisibility());
+        assertEquals("VIP", ((TextView) vip.findViewById(R.id.setting_item1_text)).getText().toString());
+        row(settings, R.id.fragment_setting_VIP);
+        assertEquals(PVOpenVipActivity.class.getName(), next(settings).getComponent().getClassName());
     }
 
     // Job 5: forgot password mails the PIN to the stored address
@@ -389,6 +505,8 @@ public class LockSettingsTest {
             View forgot = lock.findViewById(R.id.numberlock_forgot);
             assertEquals(View.VISIBLE, forgot.getVisibility());
             forgot.performClick();
+            assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()
+                    .startsWith("Send your password to owner@example.com"));
             positive(ShadowDialog.getLatestDialog());
             assertTrue(endpoint.awaitMessages(1, 10_000));
             Map<String, String> mail = endpoint.getMessages().get(0);

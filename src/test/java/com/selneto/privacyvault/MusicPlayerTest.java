@@ -27,6 +27,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.music.player.lib.bean.BaseAudioInfo;
 import com.music.player.lib.manager.MusicPlayerManager;
 import standin.lyric.LyricServer;
@@ -51,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -289,6 +292,7 @@ public class MusicPlayerTest {
         assertEquals(0, player.getPlayerAlarmModel());
         assertEquals(R.mipmap.music_player_play, resId(page, R.id.music_fragment_playOrstop));
         assertEquals("", text(page, R.id.music_fragment_timing_show));
+        assertEquals("Timer", ((TextView) page.findViewById(R.id.music_fragment_timing_show)).getHint().toString());
     }
 
     @Test
@@ -379,15 +383,61 @@ public class MusicPlayerTest {
     }
 
     @Test
+    public void lyricsPageFollowsEachTrackWithItsHeaderAndItsLyricsOrTheDownloadButton() throws Exception {
+        write("Song A.lrc", LRC_A, "UTF-8");
+        String untagged = path("d.mp3");    // no title tag: named after its file
+        new File(untagged).createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(untagged), new ShadowMediaPlayer.MediaInfo(200_000, 0));
+        ShadowMediaMetadataRetriever.addMetadata(untagged, MediaMetadataRetriever.METADATA_KEY_DURATION, "200000");
+        write("d.lrc", "[00:00.00]Untagged\n", "UTF-8");
+        open("a.mp3", "a.mp3", "c.mp3", "d.mp3");
+        View page = lyricsPage();
+        LrcView lyrics = page.findViewById(R.id.music_lyric_fragment_recyclerView);
+        View download = page.findViewById(R.id.music_lyric_fragment_linner);
+        assertEquals("Line one", lyrics.getContentDescription());
+
+        player.startPlayMusic(1);
+        idle();
+        assertEquals(View.VISIBLE, download.getVisibility());
+        assertEquals("Song C", text(page, R.id.music_lyric_fragment_textView1));
+        assertEquals("Artist C", text(page, R.id.music_lyric_fragment_textView2));
+
+        player.startPlayMusic(0);
+        idle();
+        assertEquals(View.VISIBLE, lyrics.getVisibility());
+        assertEquals(View.GONE, download.getVisibility());
+        assertEquals("Song A", text(page, R.id.music_lyric_fragment_textView1));
+
+        player.startPlayMusic(2);
+        idle();
+        assertEquals("Untagged", lyrics.getContentDescription());
+        assertEquals("d.mp3", text(page, R.id.music_lyric_fragment_textView1));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h640dp")
+    public void tabLabelsReadOnOneLineOnANarrowPhone() {
+        open("a.mp3");
+        TabLayout tabs = controller.get().findViewById(R.id.activity_music_tablayout);
+        for (int i = 1; i >= 0; i--) {      // the lyrics tab unselected, then both once selected
+            assertEquals(1, ((TextView) tabs.getTabAt(1).getCustomView()).getLineCount());
+            tabs.getTabAt(i).select();
+            idle();
+        }
+    }
+
+    @Test
     public void shareSendsTheTrackNameThroughTheShareSheet() {
         open("b.mp3");
+        click(playerPage(), R.id.music_fragment_playNext);
         controller.get().findViewById(R.id.music_activity_share).performClick();
         Intent chooser = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
-        assertEquals("b.mp3", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("c.mp3", send.getStringExtra(Intent.EXTRA_TEXT));   // the track playing now
     }
 
     @Test
@@ -423,10 +473,10 @@ public class MusicPlayerTest {
         idle();
     }
 
-    /** Opens name from the vault folder's listing as the file list does. */
-    private void open(String name) {
+    /** Opens name from the vault folder's listing (a, b, notes.txt, c unless given) as the file list does. */
+    private void open(String name, String... files) {
         List<FileBean> listing = new ArrayList<>();
-        for (String file : new String[]{"a.mp3", "b.mp3", "notes.txt", "c.mp3"}) {
+        for (String file : files.length > 0 ? files : new String[]{"a.mp3", "b.mp3", "notes.txt", "c.mp3"}) {
             FileBean bean = new FileBean();
             bean.setFilePath(path(file));
             listing.add(bean);

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +29,7 @@ import com.selneto.privacyvault.bean.VideoListItem;
 import com.selneto.privacyvault.util.SharePreferenceUtil;
 import com.selneto.privacyvault.view.MyVideoPlayer;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,12 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -157,13 +161,16 @@ public class VideoPlayerTest {
         PopupWindow panel = shadowOf(app).getLatestPopupWindow();
         ListView list = panel.getContentView().findViewById(R.id.video_list_layout);
         View third = list.getAdapter().getView(2, null, list);
+        int plays = (int) SharePreferenceUtil.get(app, "PLAY_VIDEO_NUMBER", 0);
         list.performItemClick(third, 2, 2);
         idle();
         assertEquals(videos.get(2), player.getPath());
+        assertEquals(plays + 1, SharePreferenceUtil.get(app, "PLAY_VIDEO_NUMBER", 0));
         assertFalse(panel.isShowing());
     }
 
     @Test
+    @Config(shadows = MusicPlayerTest.SpeedShadow.class)
     public void speedRatioLockAndScreenshot() throws Exception {
         Bitmap frame = Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888);
         for (long ms = 0; ms <= 3000; ms++) {                               // the frame at the current position
@@ -187,6 +194,15 @@ public class VideoPlayerTest {
         click(speeds.getContentView().findViewById(R.id.speed_layout_text_1_5X));
         assertEquals("1.5X", ((TextView) activity.findViewById(R.id.speed_btn).findViewById(R.id.tv)).getText().toString());
         assertTrue(player.getIsPlay());
+        Field playing = GSYBaseVideoPlayer.class.getDeclaredField("mediaPlayer");
+        playing.setAccessible(true);
+        int[] choices = {R.id.speed_layout_text_2_0X, R.id.speed_layout_text_1_0X};
+        float[] rates = {2f, 1f};
+        for (int i = 0; i < choices.length; i++) {                          // each speed reaches the player
+            click(activity.findViewById(R.id.speed_btn));
+            click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(choices[i]));
+            assertEquals(rates[i], ((MediaPlayer) playing.get(player)).getPlaybackParams().getSpeed(), 0f);
+        }
 
         View ratio = activity.findViewById(R.id.proportion_btn);
         TextView ratioText = ratio.findViewById(R.id.tv);

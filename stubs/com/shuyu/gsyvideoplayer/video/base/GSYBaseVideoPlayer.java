@@ -315,7 +315,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
     }
 
     private void applySpeed() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mSpeed != 1f) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(mSpeed));
             } catch (RuntimeException e) {

@@ -47,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -265,16 +266,20 @@ public class PVMainActivity extends PVBaseActivity {
 
     private void inportFile(Intent intent) {
         //Handle share image/video intent action from other app
-        String intent_type = intent.getType();
+        // The intent's type, or without one the type Android resolves for its data.
+        String intent_type = intent.resolveType(this);
         String intent_action = intent.getAction();
         if (intent_action.equals(Intent.ACTION_VIEW)) {//查看
             Uri uri = intent.getData();
-            if (intent_type.equals("image/*")) {
+            if (intent_type == null) {// a type still unknown is an other file
+                intent_type = "";
+            }
+            if (intent_type.startsWith("image/")) {
                 if (uri != null) {
                     importFileFromUri(uri, intent_type);
                 }
 
-            } else if (intent_type.equals("video/*")) {
+            } else if (intent_type.startsWith("video/")) {
                 if (uri != null) {
                     importFileFromUri(uri, intent_type);
                 }
@@ -287,12 +292,12 @@ public class PVMainActivity extends PVBaseActivity {
         } else if (intent_action.equals(Intent.ACTION_SEND)) {//发送
             if (intent_type != null) {
                 Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
-                if (intent_type.equals("image/*")) {
+                if (intent_type.startsWith("image/")) {
                     if (uri != null) {
                         importFileFromUri(uri, intent_type);
                     }
 
-                } else if (intent_type.equals("video/*")) {
+                } else if (intent_type.startsWith("video/")) {
                     if (uri != null) {
                         importFileFromUri(uri, intent_type);
                     }
@@ -349,20 +354,18 @@ public class PVMainActivity extends PVBaseActivity {
      */
     private void shiftUriFile(Uri uri, String intent_type) {
         FileDaoManager mFileDaoManager = new FileDaoManager(this);
-        long id = 0;
         String finalType;
-        if (intent_type.equals("image/*")) {
-            // The first folder returned for the type and the current getIsFake value is where the
-            // picker starts. get(0) requires at least one such folder to exist.
-            id = mFileDaoManager.queryFolderAll("photo", FileUtil.getIsFake(PVMainActivity.this)).get(0).getId();
+        if (intent_type.startsWith("image/")) {
             finalType = "photo";
-        } else if (intent_type.equals("video/*")) {
-            id = mFileDaoManager.queryFolderAll("video", FileUtil.getIsFake(PVMainActivity.this)).get(0).getId();
+        } else if (intent_type.startsWith("video/")) {
             finalType = "video";
         } else {
-            id = mFileDaoManager.queryFolderAll("file", FileUtil.getIsFake(PVMainActivity.this)).get(0).getId();
             finalType = "file";
         }
+        // The picker starts at the first folder of the type in the current vault; with none, no
+        // folder is pre-chosen and the user can make one there.
+        List<FileEntry> folders = mFileDaoManager.queryFolderAll(finalType, FileUtil.getIsFake(PVMainActivity.this));
+        long id = folders.isEmpty() ? 0 : folders.get(0).getId();
         View shiftView = getLayoutInflater().inflate(R.layout.fragment_layout, null);
         ShiftPopupWindow shiftPopupWindow = new ShiftPopupWindow(this, shiftView, finalType, id, true);
         shiftPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -609,18 +612,16 @@ public class PVMainActivity extends PVBaseActivity {
      */
     private void handleRealFileToMyFolder(File file, String intent_type) {
         FileDaoManager mFileDaoManager = new FileDaoManager(this);
-        long id = 0;
         String finalType;
-        if (intent_type.equals("image/*")) {
-            id = mFileDaoManager.queryFolderAll("photo", FileUtil.getIsFake(PVMainActivity.this)).get(0).getId();
+        if (intent_type.startsWith("image/")) {
             finalType = "photo";
-        } else if (intent_type.equals("video/*")) {
-            id = mFileDaoManager.queryFolderAll("video", FileUtil.getIsFake(PVMainActivity.this)).get(0).getId();
+        } else if (intent_type.startsWith("video/")) {
             finalType = "video";
         } else {
-            id = mFileDaoManager.queryFolderAll("file", FileUtil.getIsFake(PVMainActivity.this)).get(0).getId();
             finalType = "file";
         }
+        List<FileEntry> folders = mFileDaoManager.queryFolderAll(finalType, FileUtil.getIsFake(PVMainActivity.this));
+        long id = folders.isEmpty() ? 0 : folders.get(0).getId();
         View shiftView = getLayoutInflater().inflate(R.layout.fragment_layout, null);
         ShiftPopupWindow shiftPopupWindow = new ShiftPopupWindow(this, shiftView, finalType, id, true);
         shiftPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);

@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.music.player.lib.bean.BaseAudioInfo;
 import com.music.player.lib.manager.MusicPlayerManager;
 import com.selneto.privacyvault.R;
 import com.selneto.privacyvault.adapter.MusicPlayAdapter;
@@ -170,10 +171,11 @@ public class PVMusicPlayActivity extends PVBaseActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.music_activity_share:
-                // Only the track name is shared as plain text, not the audio file.
+                // Only the name of the track playing now is shared as plain text, not the audio file.
+                BaseAudioInfo current = MusicPlayerManager.getInstance().getCurrentPlayerMusic();
                 Share2.Builder builder = new Share2.Builder(this)
                         .setContentType("text/plain")
-                        .setTextContent(fileName)
+                        .setTextContent(current != null ? current.getAudioName() : fileName)
                         .setTitle("Music");
                 Share2 share2 = builder.build();
                 share2.shareBySystem();

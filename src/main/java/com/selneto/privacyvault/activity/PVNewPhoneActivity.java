@@ -111,7 +111,6 @@ public class PVNewPhoneActivity extends PVBaseActivity implements View.OnClickLi
                 if (!mode) {
                     if (binding.newPhoneNumber1.newPhoneLinearImageView.getVisibility() == View.VISIBLE) {
                         PrivilegeUtil.phoneApply(PVNewPhoneActivity.this);
-                        SharePreferenceUtil.put(PVNewPhoneActivity.this, "ISPHONE", "phone");
                         DialogUtil.playPhone(PVNewPhoneActivity.this, binding.newPhoneNumber1.newPhoneLinearEditText.getText().toString());
                     }
                 }
@@ -123,7 +122,6 @@ public class PVNewPhoneActivity extends PVBaseActivity implements View.OnClickLi
                 if (!mode) {
                     if (binding.newPhoneNumber2.newPhoneLinearImageView.getVisibility() == View.VISIBLE) {
                         PrivilegeUtil.phoneApply(PVNewPhoneActivity.this);
-                        SharePreferenceUtil.put(PVNewPhoneActivity.this, "ISPHONE", "phone");
                         DialogUtil.playPhone(PVNewPhoneActivity.this, binding.newPhoneNumber2.newPhoneLinearEditText.getText().toString());
                     }
                 }
@@ -135,7 +133,6 @@ public class PVNewPhoneActivity extends PVBaseActivity implements View.OnClickLi
                 if (!mode) {
                     if (binding.newPhoneNumber3.newPhoneLinearImageView.getVisibility() == View.VISIBLE) {
                         PrivilegeUtil.phoneApply(PVNewPhoneActivity.this);
-                        SharePreferenceUtil.put(PVNewPhoneActivity.this, "ISPHONE", "phone");
                         DialogUtil.playPhone(PVNewPhoneActivity.this, binding.newPhoneNumber3.newPhoneLinearEditText.getText().toString());
                     }
                 }
@@ -387,7 +384,6 @@ public class PVNewPhoneActivity extends PVBaseActivity implements View.OnClickLi
                 // tap action.
                 if (!mode && !TextUtils.isEmpty(editText.getText()) && contentKind.equals("phone")) {
                     PrivilegeUtil.phoneApply(PVNewPhoneActivity.this);
-                    SharePreferenceUtil.put(PVNewPhoneActivity.this, "ISPHONE", "phone");
                     DialogUtil.playPhone(PVNewPhoneActivity.this, editText.getText().toString());
                 } else if (!mode && !TextUtils.isEmpty(editText.getText()) && contentKind.equals("email")) {
                     Pattern p = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");

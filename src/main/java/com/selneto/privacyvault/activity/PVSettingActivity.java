@@ -77,6 +77,7 @@ public class PVSettingActivity extends PVBaseActivity implements View.OnClickLis
         binding.fragmentSettingVersion.settingItem1Text.setText(getString(R.string.setting_version));// 当前应用程序版本
         binding.fragmentSettingPrivacy.settingItem1Text.setText(getString(R.string.setting_privacy));// 隐私政策
         binding.fragmentSettingUser.settingItem1Text.setText(getString(R.string.setting_user));// 用户协议
+        binding.fragmentSettingVIP.settingItem1Text.setText(getString(R.string.openvip_title));// VIP
 
         // 点击监听
         binding.layoutTitleBack.setOnClickListener(this);
@@ -93,6 +94,7 @@ public class PVSettingActivity extends PVBaseActivity implements View.OnClickLis
         binding.fragmentSettingVersion.settingItem1Layout.setOnClickListener(this);// 当前应用程序版本
         binding.fragmentSettingPrivacy.settingItem1Layout.setOnClickListener(this);// 隐私政策
         binding.fragmentSettingUser.settingItem1Layout.setOnClickListener(this);// 用户协议
+        binding.fragmentSettingVIP.settingItem1Layout.setOnClickListener(this);// VIP
 
     }
 
@@ -373,6 +375,7 @@ public class PVSettingActivity extends PVBaseActivity implements View.OnClickLis
                 } else {// 开关关闭
                     SharePreferenceUtil.put(binding.getRoot().getContext(), "OVERTURN_HIDE", false);// 关闭翻转隐藏功能开关
                 }
+                watchHideSwitches();// the switch takes effect on this screen at once
             }
         });
 
@@ -395,6 +398,7 @@ public class PVSettingActivity extends PVBaseActivity implements View.OnClickLis
                 } else {// 开关关闭
                     SharePreferenceUtil.put(binding.getRoot().getContext(), "SHAKE_HIDE", false);// 关闭摇晃隐藏功能开关
                 }
+                watchHideSwitches();// the switch takes effect on this screen at once
             }
         });
 
@@ -561,6 +565,9 @@ public class PVSettingActivity extends PVBaseActivity implements View.OnClickLis
 
         // 用户协议
         binding.fragmentSettingUser.settingItem1Image.setImageResource(R.mipmap.agreement);// 图标
+
+        // VIP
+        binding.fragmentSettingVIP.settingItem1Image.setImageResource(R.mipmap.vip_icon);// 图标
 
         // 伪装界面显示
         if (!isFake) {

@@ -486,6 +486,9 @@ public class PVVideoPlayActivity extends PVBaseActivity implements View.OnClickL
                 tv.setTextColor(Color.GREEN);
                 for (String next : videoList) {
                     if (new File(next).getName().equals(tv.getText().toString())) {
+                        // 普通计时器，点击一次，算作播放一次
+                        int Video_Number = (int) SharePreferenceUtil.get(PVVideoPlayActivity.this, "PLAY_VIDEO_NUMBER", 0);
+                        SharePreferenceUtil.put(PVVideoPlayActivity.this, "PLAY_VIDEO_NUMBER", ++Video_Number);
                         binding.videoPlayIcon.setChecked(false);
                         binding.videoPlayer.setUp(next, true, new File(next).getName());
                         binding.videoPlayer.clearAnimation();

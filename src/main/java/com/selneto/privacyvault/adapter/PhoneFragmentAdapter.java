@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selneto.privacyvault.R;
 import com.selneto.privacyvault.greenDao.PhoneDaoManager;
 import com.selneto.privacyvault.greenDao.PhoneEntry;
+import com.selneto.privacyvault.util.FileUtil;
 import com.selneto.privacyvault.util.PhoneUtil;
 import com.selneto.privacyvault.view.PhonePopupWindow;
 import com.selneto.privacyvault.view.RoundImageView;
@@ -43,8 +44,8 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
 
     private PhoneDaoManager phoneDaoManager;
     /**
-     * Passed to queryAllPhone here and in upList, so a reload always reads the same set of
-     * entries.
+     * Passed to queryAllPhone here and in upList; upList reads it anew, so a reload after a switch
+     * between the vaults reads the current set of entries.
      */
     private boolean isFake;
 
@@ -267,6 +268,7 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
     public void upList() {
         // Reloads from the DAO but does not redraw; the caller must notify. The listener must
         // already be set, since it is called unconditionally. It gets true when no entries remain.
+        isFake = FileUtil.getIsFake(context);
         list = phoneDaoManager.queryAllPhone(isFake);
         if (list.size()<1) {
             listener.onBackGroundClick(true);

@@ -13,7 +13,8 @@ import org.greenrobot.eventbus.EventBus;
  * Asks for the PIN whenever the app comes to the foreground: at its start and on each return from
  * the background, it posts START_PASSWORD_ACTIVITY, which PVMainActivity answers with the lock.
  * A return from a picker or the dialer, marked by "ISPHONE" just before leaving, is let through
- * once; the mark is then cleared.
+ * once; the mark is then cleared. A screen that resumes without the app having left (a launch that
+ * was cancelled or failed) clears it too, so that no later return is let through.
  */
 public class LockOnForeground implements Application.ActivityLifecycleCallbacks {
     private int started;
@@ -51,6 +52,7 @@ public class LockOnForeground implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityResumed(Activity activity) {
+        SharePreferenceUtil.put(activity, "ISPHONE", "null");
     }
 
     @Override

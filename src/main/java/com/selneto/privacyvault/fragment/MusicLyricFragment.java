@@ -87,11 +87,13 @@ public class MusicLyricFragment extends Fragment implements MusicPlayerEventList
         String nickname = info.getNickname();
         long time = info.getAudioDurtion();
         String path = MusicSelectLrc.selectMusicLrc(parentFilePath, name);
+        binding.musicLyricFragmentTextView1.setText(name);
+        binding.musicLyricFragmentTextView2.setText(nickname);
         // An empty path means no lyric file was found, so the lyric view is swapped for the
-        // download button.
+        // download button; a found one swaps them back.
         if (!path.equals("")) {
-            binding.musicLyricFragmentTextView1.setText(name);
-            binding.musicLyricFragmentTextView2.setText(nickname);
+            binding.musicLyricFragmentRecyclerView.setVisibility(View.VISIBLE);
+            binding.musicLyricFragmentLinner.setVisibility(View.GONE);
             binding.musicLyricFragmentRecyclerView.loadLrc(convertFileCode.converfile(path));
             binding.musicLyricFragmentRecyclerView.setDraggable(true, new LrcView.OnPlayClickListener() {
                 @Override

@@ -1,5 +1,6 @@
 package com.selneto.privacyvault.fragment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -17,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.selneto.privacyvault.BToast;
 import com.selneto.privacyvault.R;
@@ -44,8 +47,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lists stored phone entries. isFake picks which set is shown, and it is read once, when the view
- * is built.
+ * Lists stored phone entries. isFake picks which set is shown; it is read when the view is built
+ * and again on each LIST_REFRESH, which follows a switch between the two vaults.
  */
 public class PhoneFragment extends Fragment implements View.OnClickListener {
 
@@ -376,16 +379,27 @@ public class PhoneFragment extends Fragment implements View.OnClickListener {
                             public void onClick(boolean isConfirm) {
                                 if (isConfirm) {
                                     List<PhoneEntry> entries = adapter.getListFile();
-                                    for (PhoneEntry entry : entries) {
-                                        // Each entry's phone bean is inserted through PhoneUtil.
-                                        // The list is reloaded after the loop, and the success
-                                        // toast shows regardless of each insert's outcome.
-                                        PhoneUtil.phoneInsert(binding.getRoot().getContext(), entry.getPhoneBean());
-                                    }
-                                    //提示
-                                    Toast.makeText(binding.getRoot().getContext(), R.string.success, Toast.LENGTH_SHORT).show();
-                                    adapter.upList();
-                                    adapter.notifyData(false);
+                                    // Writing to the phone's contacts needs WRITE_CONTACTS: the copy
+                                    // runs once it is granted; refused, nothing is copied.
+                                    XXPermissions.with(getActivity()).permission(Manifest.permission.WRITE_CONTACTS).request(new OnPermissionCallback() {
+                                        @Override
+                                        public void onGranted(List<String> permissions, boolean all) {
+                                            for (PhoneEntry entry : entries) {
+                                                // Each entry's phone bean is inserted through PhoneUtil.
+                                                // The list is reloaded after the loop, and the success
+                                                // toast shows regardless of each insert's outcome.
+                                                PhoneUtil.phoneInsert(binding.getRoot().getContext(), entry.getPhoneBean());
+                                            }
+                                            //提示
+                                            Toast.makeText(binding.getRoot().getContext(), R.string.success, Toast.LENGTH_SHORT).show();
+                                            adapter.upList();
+                                            adapter.notifyData(false);
+                                        }
+
+                                        @Override
+                                        public void onDenied(List<String> permissions, boolean never) {
+                                        }
+                                    });
                                 }
                                 dialog.dismiss();
                             }
@@ -470,6 +484,7 @@ public class PhoneFragment extends Fragment implements View.OnClickListener {
         switch (eBean) {
             case "LIST_REFRESH":
                 //刷新
+                isFake = FileUtil.getIsFake(binding.getRoot().getContext());
                 if (adapter != null) {
                     adapter.upList();
                     adapter.notifyData(false);

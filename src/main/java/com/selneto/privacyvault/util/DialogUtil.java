@@ -487,11 +487,15 @@ public class DialogUtil {
         dialog.setMessage(number);
         dialog.setPositiveButton(R.string.create, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
+                // The mark lets the return from the dialer through without the lock; a call that
+                // can't start takes it back.
+                SharePreferenceUtil.put(context, "ISPHONE", "phone");
                 try {
                     Intent intent =new Intent(Intent.ACTION_CALL);
                     intent.setData(Uri.parse("tel:" + number));
                     context.startActivity(intent);
                 } catch (Exception e) {
+                    SharePreferenceUtil.put(context, "ISPHONE", "null");
                 }
 
             }

@@ -56,7 +56,7 @@ public class MediaUtils {
     /**
      * Any failure falls back to the file name, a duration of 0, "- -" placeholders and type "mp3".
      * Failures include a source that cannot be opened and a missing duration, since
-     * Long.valueOf(null) throws. A missing title tag does not fail and leaves the name null.
+     * Long.valueOf(null) throws. A missing title tag does not fail; the name is then the file name.
      */
     public AudioInfo queryLocationMusicsAudio(String paths) {
         // Read the file's metadata; fall back to defaults if that fails
@@ -64,7 +64,8 @@ public class MediaUtils {
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(paths);
             AudioInfo info = new AudioInfo();
-            info.setAudioName(metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_TITLE));
+            String title = metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_TITLE);
+            info.setAudioName(title != null ? title : new File(paths).getName());
             info.setAudioDurtion(Long.valueOf(metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)));
             info.setNickname(metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_ARTIST));
             info.setAudioAlbumName(metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_ALBUM));

@@ -361,7 +361,8 @@ public class PhoneUtil {
                     // the user sees nothing.
                     context.startActivity(intent);
                 } catch (Exception e) {
-                    // 无法拨号时忽略
+                    // 无法拨号时: no return from the dialer follows, so the mark is taken back
+                    SharePreferenceUtil.put(context, "ISPHONE", "null");
                 }
             } else {
 

@@ -8,12 +8,14 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selneto.privacyvault.R;
 
 /**
  * Asks for a name (new folder, rename) in the caller-supplied photo_again_name_dialoge layout.
- * Confirm hands the typed text to the listener, which dismisses the dialog itself; cancel closes it.
+ * Confirm hands the typed text, trimmed and not blank, to the listener, which dismisses the dialog
+ * itself; cancel closes it.
  */
 public class AgainNameDialog extends Dialog implements View.OnClickListener {
 
@@ -61,7 +63,13 @@ public class AgainNameDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.again_name_create) {
-            listener.onClick(editText.getText().toString().trim());
+            String name = editText.getText().toString().trim();
+            // A blank name is refused here, and the dialog stays open.
+            if (name.isEmpty()) {
+                Toast.makeText(context, R.string.input_is_null, Toast.LENGTH_SHORT).show();
+            } else {
+                listener.onClick(name);
+            }
         } else {
             dismiss();
         }
