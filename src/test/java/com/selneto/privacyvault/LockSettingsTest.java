@@ -512,6 +512,12 @@ public class LockSettingsTest {
             Map<String, String> mail = endpoint.getMessages().get(0);
             assertEquals("owner@example.com", mail.get("to"));
             assertTrue(mail.get("text").contains("2468"));
+            // the "sent" toast comes back to the main thread: it must land in this test
+            for (int i = 0; i < 500 && !"发送成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         } finally {
             endpoint.stop();
         }
