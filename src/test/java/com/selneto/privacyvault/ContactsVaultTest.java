@@ -3,6 +3,7 @@ package com.selneto.privacyvault;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -62,6 +64,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -292,6 +295,8 @@ public class ContactsVaultTest {
         // edit, save
         a.findViewById(R.id.layout_title_edit).performClick();
         assertTrue(field(a, R.id.new_phone_name).isFocusableInTouchMode());
+        EditText remarks = a.findViewById(R.id.phone_linear4).findViewById(R.id.new_phone_linear_editText);
+        assertEquals(InputType.TYPE_CLASS_TEXT, remarks.getInputType() & InputType.TYPE_MASK_CLASS);
         setText(field(a, R.id.new_phone_name), "Alan Turing");
         a.findViewById(R.id.layout_title_center2).performClick();
         assertEquals("Alan Turing", new PhoneDaoManager(app).queryPhoneAtId(id).get(0).getPhoneBean().getName());
@@ -315,8 +320,10 @@ public class ContactsVaultTest {
         assertEquals(photo.getPath(), new PhoneDaoManager(app).queryPhoneAtId(id).get(0).getPhoneBean().getIconPath());
     }
 
-    /** A contacts provider holding one contact, as the phone's contact book would. */
+    /** A contacts provider holding two contacts, as the phone's contact book would; only 7 has details. */
     public static class FakeContacts extends ContentProvider {
+        final List<Cursor> handedOut = new ArrayList<>();
+
         @Override
         public boolean onCreate() {
             return true;
@@ -324,10 +331,21 @@ public class ContactsVaultTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            Cursor c = rows(uri, selection, args);
+            handedOut.add(c);
+            return c;
+        }
+
+        private Cursor rows(Uri uri, String selection, String[] args) {
             String path = uri.getPath();
             String sel = selection == null ? "" : selection;
             boolean ours = (args != null && "7".equals(args[0])) || sel.endsWith("= 7");
-            if (path.equals("/contacts/7")) {
+            if (path.equals("/contacts")) {
+                MatrixCursor c = new MatrixCursor(new String[]{"_id", "display_name", "has_phone_number"});
+                c.addRow(new Object[]{7, "Ada Lovelace", 1});
+                c.addRow(new Object[]{8, "Charles Babbage", 0});
+                return c;
+            } else if (path.equals("/contacts/7")) {
                 MatrixCursor c = new MatrixCursor(new String[]{"_id", "display_name", "has_phone_number"});
                 c.addRow(new Object[]{7, "Ada Lovelace", 1});
                 return c;
@@ -385,7 +403,7 @@ public class ContactsVaultTest {
     /** Job 4: import from the phone's contacts through the contact picker. */
     @Test
     public void importFromPhoneContacts() {
-        Robolectric.setupContentProvider(FakeContacts.class, ContactsContract.AUTHORITY);
+        FakeContacts contacts = Robolectric.setupContentProvider(FakeContacts.class, ContactsContract.AUTHORITY);
         openPhoneTab();
         click(main.get().findViewById(R.id.layout_tab_phone), R.id.layout_title_more2);
         click(latestPopup(), R.id.contacts_popupwindow_choice);
@@ -405,6 +423,22 @@ public class ContactsVaultTest {
         assertEquals("12 St James's Square", got.getAddress());
         assertEquals("Note G", got.getRemarks());
         assertEquals("+44 1/+44 2/+44 3", text(row(0), R.id.phone_recycler_item_textBrief));
+        for (Cursor c : contacts.handedOut) {
+            assertTrue(c.isClosed());
+        }
+    }
+
+    /** Importing the whole contact book: a later contact gets none of an earlier one's details. */
+    @Test
+    public void importOfSeveralContactsKeepsEachOnesOwnDetails() {
+        Robolectric.setupContentProvider(FakeContacts.class, ContactsContract.AUTHORITY);
+        PhoneUtil.selectPhone(app, ContactsContract.Contacts.CONTENT_URI, true);
+        PhoneBean babbage = stored(true).get(1).getPhoneBean();
+        assertEquals("Charles Babbage", babbage.getName());
+        assertNull(babbage.getNumber1());
+        assertNull(babbage.getCompany());
+        assertNull(babbage.getAddress());
+        assertNull(babbage.getRemarks());
     }
 
     /** Job 5: edit mode shares the selection as one .vcf, copies it to the contact book, deletes. */

@@ -418,7 +418,7 @@ public class PVNewPhoneActivity extends PVBaseActivity implements View.OnClickLi
         } else if (inputKind.equals("linear")) {
             // The remarks field's input type does not depend on mode; only the focus flags above
             // lock it.
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);//多行编辑
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);//多行编辑
             editText.setSingleLine(false);
             editText.setHorizontallyScrolling(false);
         }

@@ -91,6 +91,7 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
         }
         holder.imageView.setImageResource(R.mipmap.phone_people_icon);
         holder.text1.setText(list.get(position).getPhoneBean().getName());
+        holder.text2.setText("");
 
         if (!TextUtils.isEmpty(list.get(position).getPhoneBean().getNumber1())) {
             holder.text2.setText(list.get(position).getPhoneBean().getNumber1());

@@ -43,16 +43,15 @@ public class PhoneUtil {
 
     /**
      * Reads every row of uri and stores each one as a PhoneEntry with the given fake flag. For
-     * each row it fills phoneBean with the name, the first organization, up to three numbers, the
-     * first street and the note, then stores it.
+     * each row it fills a new phoneBean with the name, the first organization, up to three
+     * numbers, the first street and the note, then stores it.
      */
     public static void selectPhone(Context context, Uri uri, boolean fakeBoolean) {
-        PhoneBean phoneBean = new PhoneBean();
-
         // 联系人uri
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver.query(uri, null, null, null, null);
         while (cursor.moveToNext()) {
+            PhoneBean phoneBean = new PhoneBean();
             // 获得id并且在其他表中根据id找到对应信息
             int idInDex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID);
             int nameInDex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
@@ -83,11 +82,12 @@ public class PhoneUtil {
                 phoneBean.setCompany(company);
                 phoneBean.setJob(title);
             }
+            orgCursor.close();
 
             // 判断此联系人是否有电话号码，如果没有：得0，有：大于0
             int number = cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER));
             // HAS_PHONE_NUMBER is 0 when the contact has no number, and the number slots are then
-            // left as they are.
+            // left empty.
             if (number > 0) {
                 //根据联系人的ID，查找出它的电话号码
                 Cursor phones = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -115,6 +115,7 @@ public class PhoneUtil {
 
                     count++;
                 }
+                phones.close();
             }
 
             //查询地址数据
@@ -130,6 +131,7 @@ public class PhoneUtil {
                         ContactsContract.CommonDataKinds.StructuredPostal.STREET));
                 phoneBean.setAddress(address);
             }
+            postal.close();
 
             //查询备注数据
             Cursor noteCursor = resolver.query(ContactsContract.Data.CONTENT_URI,
@@ -144,10 +146,12 @@ public class PhoneUtil {
                 );
                 phoneBean.setRemarks(noteString);
             }
+            noteCursor.close();
 
             // 新增数据
             EntryInsert(context, phoneBean, fakeBoolean);
         }
+        cursor.close();
     }
 
     /**
@@ -260,11 +264,11 @@ public class PhoneUtil {
     public static String exportAsVCF(List<PhoneEntry> phoneEntryList, Context context) {
         String chooseExportFilePath = FileUtil.getMyFilePath(context, "phone") + "/contacts.vcf";
         File file = new File(chooseExportFilePath);
+        OutputStreamWriter osw = null;
         try {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            OutputStreamWriter osw;
 
             // FileOutputStream without append truncates, so each export replaces the previous
             // file's content.
@@ -321,6 +325,14 @@ public class PhoneUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (osw != null) {
+                try {
+                    osw.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // Reached only after a caught exception. Callers detect failure by the empty string.
