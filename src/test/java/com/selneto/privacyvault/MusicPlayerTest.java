@@ -33,6 +33,7 @@ import com.music.player.lib.bean.BaseAudioInfo;
 import com.music.player.lib.manager.MusicPlayerManager;
 import standin.lyric.LyricServer;
 import com.selneto.privacyvault.activity.PVMusicPlayActivity;
+import com.selneto.privacyvault.adapter.MusicPlayAdapter;
 import com.selneto.privacyvault.bean.FileBean;
 import com.selneto.privacyvault.fragment.MusicFragment;
 import com.selneto.privacyvault.fragment.MusicLyricFragment;
@@ -69,6 +70,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -92,17 +94,24 @@ public class MusicPlayerTest {
     private ActivityController<PVMusicPlayActivity> controller;
     private final MusicPlayerManager player = MusicPlayerManager.getInstance();
 
-    /** Cover art: getEmbeddedPicture is native on the device. */
+    /** Cover art: getEmbeddedPicture is native on the device. OPEN holds the retrievers not yet released. */
     @Implements(MediaMetadataRetriever.class)
     public static class CoverShadow extends ShadowMediaMetadataRetriever {
         static final Map<String, byte[]> PICTURES = new HashMap<>();
+        static final Set<CoverShadow> OPEN = Collections.synchronizedSet(new HashSet<>());
         private String path;
 
         @Implementation
         @Override
         protected void setDataSource(String path) {
             this.path = path;
+            OPEN.add(this);
             super.setDataSource(path);
+        }
+
+        @Implementation
+        protected void release() {
+            OPEN.remove(this);
         }
 
         @Implementation
@@ -143,6 +152,7 @@ public class MusicPlayerTest {
         }
         new File(dir, "notes.txt").createNewFile();
         CoverShadow.PICTURES.clear();
+        CoverShadow.OPEN.clear();
         player.onReset();
     }
 
@@ -173,6 +183,26 @@ public class MusicPlayerTest {
         assertEquals("03:20", text(page, R.id.music_fragment_timeAll));
         ImageView cover = page.findViewById(R.id.music_fragment_wallpaper0);
         assertEquals(7, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void everyMetadataRetrieverIsReleasedWhetherTheTrackReadsOrNot() {
+        String untagged = path("e.mp3");    // no tags at all: reading its duration fails
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(untagged), new ShadowMediaPlayer.MediaInfo(200_000, 0));
+        open("e.mp3", "e.mp3", "a.mp3");
+        click(playerPage(), R.id.music_fragment_playNext);
+        assertEquals(path("a.mp3"), player.getCurrentPlayerMusic().getAudioPath());
+        assertTrue(CoverShadow.OPEN.isEmpty());
+    }
+
+    @Test
+    public void clearingThePagerDropsBothPages() {
+        open("a.mp3");
+        ViewPager pager = controller.get().findViewById(R.id.activity_music_viewpager);
+        ((MusicPlayAdapter) pager.getAdapter()).clearFragment();
+        idle();
+        assertEquals(0, pager.getAdapter().getCount());
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test
@@ -316,6 +346,46 @@ public class MusicPlayerTest {
         idle();
         assertEquals(path("c.mp3"), player.getCurrentPlayerMusic().getAudioPath());
         assertTrue(shadowOf(player.getMediaPlayer()).isReallyPlaying());
+    }
+
+    @Test
+    public void playListRowsKeepTheirOwnTrackWhenScrolledBeforeTheirDetailsLoad() throws Exception {
+        String[] files = new String[14];
+        for (int i = 0; i < files.length; i++) {
+            String letter = String.valueOf((char) ('A' + i));
+            files[i] = letter.toLowerCase() + ".mp3";
+            String path = path(files[i]);
+            if (i >= 3) {
+                new File(path).createNewFile();
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(200_000, 0));
+                ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_ARTIST, "Artist " + letter);
+                ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "200000");
+            }
+        }
+        open("a.mp3", files);
+        click(playerPage(), R.id.music_fragment_musicList);
+        RecyclerView rows = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.music_popupwindow_recycler);
+        waitFor(() -> "Artist A".equals(text(rows.getChildAt(0), R.id.music_list_item_text2)));
+        // down to the last row a row at a time and back to the top, before the rows passed on the way have loaded
+        while (rows.canScrollVertically(1)) {
+            rows.scrollBy(0, rows.getChildAt(0).getHeight());
+        }
+        while (rows.canScrollVertically(-1)) {
+            rows.scrollBy(0, -rows.getChildAt(0).getHeight());
+        }
+        waitFor(() -> {
+            for (Object audio : player.getCurrentPlayList()) {
+                if (((BaseAudioInfo) audio).getNickname() == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(files[i], text(row, R.id.music_list_item_text1));
+            assertEquals("Artist " + files[i].substring(0, 1).toUpperCase(), text(row, R.id.music_list_item_text2));
+        }
     }
 
     @Test

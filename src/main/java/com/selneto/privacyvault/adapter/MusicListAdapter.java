@@ -61,9 +61,14 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.MyHo
 
                 MyHolder myHolder = holderList.get(filePath);
 
-                myHolder.imageView.setImageBitmap(bitmap);
-                myHolder.text1.setText(audioName);
-                myHolder.text2.setText(nickname);
+                // The holder may have been bound to another row since; only a row still showing
+                // filePath takes the result.
+                int position = myHolder.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION && list.get(position).getAudioPath().equals(filePath)) {
+                    myHolder.imageView.setImageBitmap(bitmap);
+                    myHolder.text1.setText(audioName);
+                    myHolder.text2.setText(nickname);
+                }
 
                 AudioInfo audioInfo = new AudioInfo();
                 audioInfo.setAudioPath(filePath);
@@ -184,6 +189,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.MyHo
                     mediaMetadataRetriever.setDataSource(musicPath);
                     //获得二进制图片数据
                     byte[] bytes = mediaMetadataRetriever.getEmbeddedPicture();
+                    mediaMetadataRetriever.release();
                     //利用图片工厂+二进制数据生成图片对象
                     final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 

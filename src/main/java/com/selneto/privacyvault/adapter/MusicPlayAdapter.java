@@ -64,6 +64,6 @@ public class MusicPlayAdapter extends FragmentPagerAdapter {
      * 清理对象
      */
     public void clearFragment() {
-        setFragments(null);
+        setFragments(new ArrayList<>());
     }
 }

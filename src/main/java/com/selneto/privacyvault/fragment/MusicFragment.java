@@ -61,7 +61,7 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
     /**
      * The last timing model shown on the timer label.
      */
-    private int number = 1;
+    private int number = 0;
     /**
      * Set by each tick and by the skip buttons.
      */
@@ -535,6 +535,7 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
                     mediaMetadataRetriever.setDataSource(audioPath);
                     byte[] artwork = mediaMetadataRetriever
                             .getEmbeddedPicture();
+                    mediaMetadataRetriever.release();
                     //音乐上的图片背景
                     Bitmap bitmap = BitmapFactory.decodeByteArray(artwork, 0,
                             artwork.length);

@@ -23,7 +23,7 @@ public class ConvertFileCode{
 			in = new FileInputStream(file);
 			in_mark=new BufferedInputStream(in);
 		    // The mark lets reset go back to byte 0 after peeking, so the reader sees the whole
-		    // file.
+		    // file; a UTF-8 BOM is skipped.
 		    in_mark.mark(4);
 			// A file shorter than three bytes leaves the remaining slots zero, which match no BOM.
 			byte[] first3bytes = new byte[3];//The read(byte[] buffer) method reads some number of bytes from the input//
@@ -35,6 +35,7 @@ public class ConvertFileCode{
 			//utf-8,gbk/gb2312等可无BOM
 			boolean utf8_bom=false;
 			if(first3bytes[0] == (byte)0xEF && first3bytes[1] == (byte)0xBB && first3bytes[2] == (byte)0xBF){  
+				in_mark.skip(3);
 				reader = new BufferedReader(new InputStreamReader(in_mark, "utf-8"));  
 				utf8_bom=true;
 			}else if (first3bytes[0] == (byte)0xFF && first3bytes[1] == (byte)0xFE) {  

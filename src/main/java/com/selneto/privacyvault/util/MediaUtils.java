@@ -60,8 +60,8 @@ public class MediaUtils {
      */
     public AudioInfo queryLocationMusicsAudio(String paths) {
         // Read the file's metadata; fall back to defaults if that fails
+        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(paths);
             AudioInfo info = new AudioInfo();
             String title = metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_TITLE);
@@ -81,6 +81,12 @@ public class MediaUtils {
             musicInfo.setAudioType("mp3");
             musicInfo.setAudioPath(paths);
             return musicInfo;
+        } finally {
+            try {
+                metaRetriever.release();
+            } catch (Exception e) { // release() declares IOException from API 29 on
+                e.printStackTrace();
+            }
         }
     }
 
