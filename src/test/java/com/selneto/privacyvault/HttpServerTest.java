@@ -23,6 +23,7 @@ import com.selneto.privacyvault.activity.PVHTTPServerActivity;
 import com.selneto.privacyvault.activity.PVMainActivity;
 import com.selneto.privacyvault.httpserver.CoreService;
 import com.selneto.privacyvault.httpserver.ServerManager;
+import com.selneto.privacyvault.httpserver.util.TimeUtils;
 import com.selneto.privacyvault.util.SharePreferenceUtil;
 
 import org.junit.After;
@@ -227,6 +228,33 @@ public class HttpServerTest {
         assertFalse(new File(outside.getParentFile(), "made").exists());
     }
 
+    @Test
+    public void loginCookieHoldsTheSessionNotThePassword() throws Exception {
+        ServerManager.getInstance().startServer();
+        startService();
+        waitFor(() -> ServerManager.getInstance().isRunning());
+        Answer login = call("POST", "/login", "account=me&password=pw", null);
+        assertEquals("\"Login successful.\"", login.body);
+        String session = login.cookies.replaceAll(".*ASESSIONID=([^;,\\]]+).*", "$1");
+        assertTrue(login.cookies, login.cookies.contains("account=me=" + session));
+        assertFalse(login.cookies, login.cookies.contains("pw"));
+    }
+
+    // The process was recreated on this screen: there is no main activity yet.
+    @Test
+    public void screenOpensWithoutTheMainActivity() {
+        PVMainActivity.instance = null;
+        PVHTTPServerActivity activity = Robolectric.buildActivity(PVHTTPServerActivity.class).setup().get();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.http_text1).getVisibility());
+    }
+
+    @Test
+    public void wholeHoursAgoAreNotJustNow() {
+        long threeHoursAgo = System.currentTimeMillis() - 3 * 60 * 60 * 1000L;
+        assertEquals("3小时前", TimeUtils.timeCompare(app,
+                TimeUtils.formatDateToStr(threeHoursAgo, "yyyy年-MM月dd日-HH时mm分ss秒")));
+    }
+
     private void setNetwork(int type) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -271,6 +299,7 @@ public class HttpServerTest {
         int status;
         String body;
         String disposition;
+        String cookies;
     }
 
     /** One request to the server on 127.0.0.1; a body without a type is sent urlencoded. */
@@ -290,6 +319,7 @@ public class HttpServerTest {
             Answer answer = new Answer();
             answer.status = c.getResponseCode();
             answer.disposition = c.getHeaderField("Content-Disposition");
+            answer.cookies = String.valueOf(c.getHeaderFields().get("Set-Cookie"));
             InputStream in = answer.status < 400 ? c.getInputStream() : c.getErrorStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             if (in != null) {

@@ -93,9 +93,11 @@ public class PVHTTPServerActivity extends PVBaseActivity implements View.OnClick
         binding.httpText1.setVisibility(View.VISIBLE);
         binding.httpButton2.setVisibility(View.VISIBLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // Keeps the screen on for the main activity's window as well. PVMainActivity.instance must
-        // be set, and onServerStop clears both windows.
-        PVMainActivity.instance.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Keeps the screen on for the main activity's window as well, when there is one (none after
+        // the process was recreated on this screen); onServerStop clears both windows.
+        if (PVMainActivity.instance != null) {
+            PVMainActivity.instance.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
 
     }
 
@@ -111,7 +113,9 @@ public class PVHTTPServerActivity extends PVBaseActivity implements View.OnClick
         binding.httpText1.setVisibility(View.INVISIBLE);
         binding.httpButton2.setVisibility(View.INVISIBLE);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        PVMainActivity.instance.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (PVMainActivity.instance != null) {
+            PVMainActivity.instance.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
     }
 
     @Override

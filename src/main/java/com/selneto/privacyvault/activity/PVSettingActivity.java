@@ -1,6 +1,7 @@
 package com.selneto.privacyvault.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -185,7 +186,12 @@ public class PVSettingActivity extends PVBaseActivity implements View.OnClickLis
                     }
                 } else {
                     // 跳转到应用商店中查看该程序的评分
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.selneto.privacyvault")));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.selneto.privacyvault")));
+                    } catch (ActivityNotFoundException e) {
+                        BToast.showToast(binding.getRoot().getContext(),
+                                getString(R.string.goto_sotre_rate), Toast.LENGTH_SHORT);
+                    }
                 }
                 break;
             case R.id.fragment_setting_share:// 分享该应用

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.selneto.privacyvault.application.MyApplication;
 
@@ -16,6 +17,10 @@ public class ServerManager extends BroadcastReceiver {
      * 接收广播的action
      */
     private static final String ACTION = "com.yanzhenjie.andserver.receiver";
+    /**
+     * 旧系统上只接收持有此签名权限的应用（即本应用）发出的广播
+     */
+    private static final String PERMISSION = "com.selneto.privacyvault.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
     /**
      * 交互数据
      */
@@ -100,17 +105,22 @@ public class ServerManager extends BroadcastReceiver {
 
     private static void sendBroadcast(Context context, int cmd, String message) {
         Intent intent = new Intent(ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra(CMD_KEY, cmd);
         intent.putExtra(MESSAGE_KEY, message);
         context.sendBroadcast(intent);
     }
 
     /**
-     * 注册监听，当有此ACTION的广播过来之后回调onReceiver方法
+     * 注册监听（不导出，只收本应用的广播），当有此ACTION的广播过来之后回调onReceiver方法
      */
     private void register() {
         IntentFilter filter = new IntentFilter(ACTION);
-        mContext.registerReceiver(this, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(this, filter, PERMISSION, null);
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import static android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -196,9 +197,12 @@ public class DialogUtil {
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {}
+            public void onFailure(Call call, IOException e) {
+                ((Activity)context).runOnUiThread(() -> Toast.makeText(context,"发送失败",Toast.LENGTH_SHORT).show());
+            }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 if (response.isSuccessful()) {
                     ((Activity)context).runOnUiThread(new Runnable() {
                         @Override
@@ -206,6 +210,8 @@ public class DialogUtil {
                             Toast.makeText(context,"发送成功",Toast.LENGTH_SHORT).show();
                         }
                     });
+                } else {
+                    ((Activity)context).runOnUiThread(() -> Toast.makeText(context,"发送失败",Toast.LENGTH_SHORT).show());
                 }
             }
         });
@@ -351,7 +357,11 @@ public class DialogUtil {
                 } else {
                     //谷歌应用市场
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.selneto.privacyvault"));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        BToast.showToast(context, context.getString(R.string.goto_sotre_download), 0);
+                    }
                 }
             }
         });

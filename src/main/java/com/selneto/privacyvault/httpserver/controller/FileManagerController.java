@@ -36,7 +36,7 @@ class FileManagerController {
      */
     String login(HttpRequest httpRequest, HttpResponse httpResponse, String username, String pwd) {
         httpRequest.getValidSession().setAttribute("USER.LOGIN.SIGN", true);
-        httpResponse.addCookie(new Cookie("account", username + "=" + pwd));
+        httpResponse.addCookie(new Cookie("account", username + "=" + httpRequest.getValidSession().getId()));
         return "Login successful.";
     }
 

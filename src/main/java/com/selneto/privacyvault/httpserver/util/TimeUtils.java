@@ -90,7 +90,7 @@ public class TimeUtils {
    					timeShow="昨天";
    				}else{
    					if(minutes<1){
-   						timeShow="刚刚";
+   						timeShow=timeShow.isEmpty()?"刚刚":timeShow+"前";
    					}else{
    						timeShow+=minutes+"分钟"+"前";
    					}
