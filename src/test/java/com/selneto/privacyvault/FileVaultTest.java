@@ -168,6 +168,27 @@ public class FileVaultTest {
         assertEquals(Arrays.asList("a-small", "My files"), names(list));
     }
 
+    @Test
+    public void aFolderGoneFromDiskShowsNoItemsAndCanBeAskedForDeleteInTheTabAndThePicker() throws Exception {
+        FileUtil.deleteFile(addFolder("Gone", 10), app);
+        String ask = app.getString(R.string.dialog_delete_content1) + "Gone"
+                + app.getString(R.string.dialog_delete_content2) + "0" + app.getString(R.string.dialog_delete_content3);
+        View tab = openMain(new Intent(Intent.ACTION_MAIN), R.id.fileFragment).getView();
+        RecyclerView list = tab.findViewById(R.id.recyclerview);
+        for (int i = 0; i < 2; i++) {                                       // grid, then list
+            assertEquals("0", rowTexts(list, R.id.fragment_recycler_item_textBrief).get(names(list).indexOf("Gone")));
+            folderMenu(list, "Gone", R.id.folder_menu_delete);
+            assertEquals(ask, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.delete_dialog_content)).getText().toString());
+            titleMenu(tab, R.id.folder_popupwindow_show);
+        }
+
+        Robolectric.buildActivity(PVMainActivity.class, new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_STREAM, shared("note.txt", 10))).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        folderMenu(popup().findViewById(R.id.recyclerview), "Gone", R.id.folder_menu_delete);
+        assertEquals(ask, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.delete_dialog_content)).getText().toString());
+    }
+
     // ---- job 2: the folder screen
 
     @Test

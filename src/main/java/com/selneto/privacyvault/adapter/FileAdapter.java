@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -204,7 +205,9 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyHolder> {
                                 String path1 = list.get(position).getFilePath()
                                         .substring(0, list.get(position).getFilePath()
                                                 .lastIndexOf("/") + 1) + againName;
-                                file.renameTo(new File(path1));
+                                if (!file.renameTo(new File(path1))) {
+                                    Toast.makeText(context, R.string.fail, Toast.LENGTH_SHORT).show();
+                                }
                                 // Reloads the list so the renamed file shows up under its new
                                 // name.
                                 notifyData(false);

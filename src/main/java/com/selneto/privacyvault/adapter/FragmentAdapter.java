@@ -104,9 +104,9 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
                     holder.box.setImageResource(R.mipmap.photo_recycler_select_icon);
             }
         }
-        // A folder with children shows a cover and its direct child count; an empty folder shows a
-        // per-category placeholder and 0.
-        if (new File(list.get(position).getFilePath()).listFiles().length > 0) {
+        // A folder with children shows a cover and its direct child count; an empty, missing or
+        // unreadable folder shows a per-category placeholder and 0.
+        if (FileUtil.getAllChildFile(new File(list.get(position).getFilePath())).size() > 0) {
             List<FileBean> fileBeans = new ArrayList<>();
             FileUtil.getAllChildFiles(list.get(position).getFilePath(), fileBeans, false);
             FileBean bean = fileBeans.get(0);
@@ -117,7 +117,7 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
                 Glide.with(context).load(bean.getFilePath()).into(holder.imageView);
             }
 
-            holder.text2.setText(String.valueOf(new File(list.get(position).getFilePath()).listFiles().length));
+            holder.text2.setText(String.valueOf(FileUtil.getAllChildFile(new File(list.get(position).getFilePath())).size()));
         } else {
             if (current.equals("photo")) {
                 holder.imageView.setImageResource(R.mipmap.photo_background);

@@ -118,7 +118,7 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
 
         // A folder with entries gets a thumbnail from the first child FileUtil finds, or always
         // the folder icon for "file". The count shown is the number of direct entries.
-        if (new File(list.get(position).getFilePath()).listFiles().length > 0) {
+        if (FileUtil.getAllChildFile(new File(list.get(position).getFilePath())).size() > 0) {
 
             List<FileBean> listChild = new ArrayList<>();
 
@@ -132,7 +132,7 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
                 Glide.with(context).load(file.getFilePath()).into(holder.imageView);
             }
 
-            holder.text2.setText(String.valueOf(new File(list.get(position).getFilePath()).listFiles().length));
+            holder.text2.setText(String.valueOf(FileUtil.getAllChildFile(new File(list.get(position).getFilePath())).size()));
         } else {
 
             if (current.equals("photo")) {

@@ -21,7 +21,6 @@ import com.selneto.privacyvault.view.DeleteDialog;
 import com.selneto.privacyvault.view.DeleteRecycler;
 
 import java.io.File;
-import java.util.Objects;
 
 /**
  * Does the same setup as RecyclerUtil, but as a two-column grid over a FragmentGridAdapter.
@@ -120,9 +119,8 @@ public class RecyclerUtil1 {
 
                     File file = new File(filePath2);
                     // fileSize counts the direct children of the entry's folder, not bytes.
-                    // listFiles returns null when the path is not a readable directory, and
-                    // requireNonNull then throws.
-                    String fileSize = String.valueOf(Objects.requireNonNull(file.listFiles()).length);
+                    // It is 0 when the path is not a readable directory.
+                    String fileSize = String.valueOf(FileUtil.getAllChildFile(file).size());
                     // Example: a name "Trip" with 3 children gives content1 + "Trip" + content2 +
                     // "3" + content3.
                     String all = namestring + filePath + sizetring + fileSize + filetring;

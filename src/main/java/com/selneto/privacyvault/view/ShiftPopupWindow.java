@@ -25,7 +25,6 @@ import com.selneto.privacyvault.util.DialogUtil;
 import com.selneto.privacyvault.util.FileUtil;
 
 import java.io.File;
-import java.util.Objects;
 
 /**
  * Popup listing the folders of the current kind so one can be picked as a target, reported through
@@ -173,7 +172,7 @@ public class ShiftPopupWindow extends PopupWindow {
                         context.getString(R.string.dialog_delete_content1)
                                 + fileEntry.getTextName()
                                 + context.getString(R.string.dialog_delete_content2)
-                                + Objects.requireNonNull(new File(fileEntry.getFilePath()).listFiles()).length
+                                + FileUtil.getAllChildFile(new File(fileEntry.getFilePath())).size()
                                 + context.getString(R.string.dialog_delete_content3));
                 dialog.show();
                 dialog.setOnDeleteClickListener(new DeleteDialog.OnDeleteClickListener() {
@@ -260,7 +259,7 @@ public class ShiftPopupWindow extends PopupWindow {
             }
         });
         lp.alpha = 1.0f; //0.0-1.0
-        ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         ((Activity) context).getWindow().setAttributes(lp);
     }
 
