@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
@@ -22,6 +23,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -30,17 +33,21 @@ import com.selneto.privacyvault.activity.PVMainActivity;
 import com.selneto.privacyvault.activity.PVPhotoActivity;
 import com.selneto.privacyvault.activity.PVVideoActivity;
 import com.selneto.privacyvault.activity.PVVideoPlayActivity;
+import com.selneto.privacyvault.adapter.PhotoActivityAdapter;
 import com.selneto.privacyvault.greenDao.FileDaoManager;
 import com.selneto.privacyvault.greenDao.FileEntry;
 import com.selneto.privacyvault.util.FileUtil;
 import com.selneto.privacyvault.util.SharePreferenceUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -48,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -55,6 +63,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** Photo and video tabs, album screens, and the album pick rules they rest on. */
@@ -253,7 +262,83 @@ public class MediaVaultTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.fragment_layout_background).getVisibility());
     }
 
+    /** The gallery export skips a photo that cannot be decoded and closes each picture it writes. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoExportSkipsAnUndecodablePhotoAndClosesWhatItWrites() throws Exception {
+        File dir = album("photo", "Trip", "broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "good.jpg"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AtomicInteger opened = new AtomicInteger();
+        AtomicInteger closed = new AtomicInteger();
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        resolver.setNextDatabaseIdForInserts(1);
+        for (int i = 1; i <= 2; i++) {
+            resolver.registerOutputStreamSupplier(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + i), () -> {
+                opened.incrementAndGet();
+                return new ByteArrayOutputStream() {
+                    @Override
+                    public void close() {
+                        closed.incrementAndGet();
+                    }
+                };
+            });
+        }
+        PVPhotoActivity a = Robolectric.buildActivity(PVPhotoActivity.class,
+                new Intent(app, PVPhotoActivity.class).putExtra("photoFileID", Long.parseLong(dir.getName()))).setup().get();
+        click(a.findViewById(R.id.layout_title_edit));
+        View bar = popup().getContentView();
+        click(bar.findViewById(R.id.function_checkAll));
+        click(bar.findViewById(R.id.function_preserve));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));
+        waitFor(() -> app.getString(R.string.success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, gallery());
+        assertEquals(1, opened.get());
+        assertEquals(1, closed.get());
+    }
+
+    /** Tabs and the video album leave the event bus when destroyed. */
+    @Test
+    public void albumScreensLeaveTheEventBusWhenDestroyed() throws Exception {
+        File dir = album("video", "Clips");
+        Activity main = openMain();
+        tab(main, R.id.photoFragment);
+        Fragment photo = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        tab(main, R.id.videoFragment);
+        Fragment video = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        tab(main, R.id.photoFragment);
+        assertFalse(EventBus.getDefault().isRegistered(photo));
+        assertFalse(EventBus.getDefault().isRegistered(video));
+
+        ActivityController<PVVideoActivity> album = Robolectric.buildActivity(PVVideoActivity.class,
+                new Intent(app, PVVideoActivity.class).putExtra("videoFileID", Long.parseLong(dir.getName()))).setup();
+        album.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(album.get()));
+    }
+
     // ---- rules the jobs rest on ----
+
+    /** Picks made after the photo list is reloaded from another folder are that folder's files. */
+    @Test
+    public void photoPicksFollowTheFolderTheListWasReloadedFrom() throws Exception {
+        File trip = album("photo", "Trip", "t.jpg");
+        File beach = album("photo", "Beach", "b1.jpg", "b2.jpg");
+        PVPhotoActivity a = Robolectric.buildActivity(PVPhotoActivity.class,
+                new Intent(app, PVPhotoActivity.class).putExtra("photoFileID", Long.parseLong(trip.getName()))).setup().get();
+        RecyclerView rv = a.findViewById(R.id.activity_photo_recycler);
+        click(a.findViewById(R.id.layout_title_edit));
+        View bar = popup().getContentView();
+        PhotoActivityAdapter adapter = (PhotoActivityAdapter) rv.getAdapter();
+        adapter.setFilePath(beach.getPath());
+        adapter.notifyData(true);
+        click(row(rv, 0).findViewById(R.id.photo_recycler_item1_linear));    // untick b2
+        click(bar.findViewById(R.id.function_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));
+        assertTrue(new File(trip, "t.jpg").exists());
+        assertFalse(new File(beach, "b1.jpg").exists());
+        assertTrue(new File(beach, "b2.jpg").exists());
+    }
 
     /** A cell bound again while its length loads, and a file without a length, both end as a label. */
     @Test

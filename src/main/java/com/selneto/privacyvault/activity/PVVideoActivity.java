@@ -191,6 +191,13 @@ public class PVVideoActivity extends PVBaseActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Balances the register in onCreate.
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Restores the normal title bar, dismisses the bottom bar, and clears the adapter's edit
      * display. It is safe to call when not in edit mode.

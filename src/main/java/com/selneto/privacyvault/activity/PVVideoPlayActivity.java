@@ -444,14 +444,15 @@ public class PVVideoPlayActivity extends PVBaseActivity implements View.OnClickL
      * 视频截图并保存到相册
      */
     private void screenCut() {
-        // The capture arrives in the callback. A null save path shows a failure toast and leaves
-        // screenOver false.
+        // The capture arrives in the callback. A null save path shows a failure toast and sets
+        // screenOver back to true.
         binding.videoPlayer.taskShotPic(new GSYVideoShotListener() {
             @Override
             public void getBitmap(Bitmap bitmap) {
                 String path = FileUtil.saveBitmapToDCIM(PVVideoPlayActivity.this, bitmap);
                 if (path == null) {
                     BToast.showToast(PVVideoPlayActivity.this, "截图失败", Toast.LENGTH_SHORT);
+                    screenOver = true;
                     return;
                 }
                 // The notify view is hidden while the new path and the player's measured size are

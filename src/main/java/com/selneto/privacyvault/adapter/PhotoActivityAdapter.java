@@ -151,14 +151,14 @@ public class PhotoActivityAdapter extends RecyclerView.Adapter<PhotoActivityAdap
         if (list == null) {
             list = new ArrayList<>();
         }
-        // listFile is built from list as it stood before FileUtil refills it for filePath.
+        // listFile is built from list after FileUtil refills it for filePath.
+        FileUtil.getAllChildFiles(filePath,list, isCheckAll);
         listFile.clear();
         if (isCheckAll) {
             for (FileBean fileBean : list) {
                 listFile.add(new File(fileBean.getFilePath()));
             }
         }
-        FileUtil.getAllChildFiles(filePath,list, isCheckAll);
         // The listener must be set before this runs. It gets true when the folder yields no
         // photos.
         if (list.size()<1) {

@@ -41,7 +41,7 @@ public class VideoActivityAdapter extends RecyclerView.Adapter<VideoActivityAdap
     private boolean isCheckAll = false;
     /**
      * Maps a file path to the holder waiting for its duration text. The entry is removed once the
-     * handler has written the text.
+     * handler has run for the path.
      */
     private HashMap<String, MyHolder> holderList = new HashMap<>();
     private OnItemClickListener listener;
@@ -78,8 +78,11 @@ public class VideoActivityAdapter extends RecyclerView.Adapter<VideoActivityAdap
         // The thumbnail is loaded by Glide from the video file itself.
         Glide.with(context).load(new File(list.get(position).getFilePath())).into(holder.imageView);
         // An empty duration means it has not been measured yet. It is measured off the main
-        // thread, once per path, and the holder last bound to the path receives the result.
+        // thread, once per path, and the holder last bound to the path receives the result if it
+        // still shows that path (the time view's tag).
+        holder.time.setTag(list.get(position).getFilePath());
         if (TextUtils.isEmpty(list.get(position).getVideoTime())) {
+            holder.time.setText("");
             if (!holderList.containsKey(list.get(position).getFilePath()))
                 thread(position, list.get(position).getFilePath());
             holderList.put(list.get(position).getFilePath(), holder);
@@ -232,6 +235,12 @@ public class VideoActivityAdapter extends RecyclerView.Adapter<VideoActivityAdap
                     duration = Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 } catch (RuntimeException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        mmr.release();
+                    } catch (Exception e) { // release() declares IOException from API 29 on
+                        e.printStackTrace();
+                    }
                 }
                 int time = (int) (duration / 1000);
                 if (time < 10) {
@@ -279,9 +288,14 @@ public class VideoActivityAdapter extends RecyclerView.Adapter<VideoActivityAdap
             String file = bundle.getString("filePath");
             String video_time = bundle.getString("videoTime");
             int position = bundle.getInt("position");
-            holderList.get(file).time.setText(video_time);
+            if (file.equals(holderList.get(file).time.getTag())) {
+                holderList.get(file).time.setText(video_time);
+            }
             holderList.remove(file);
-            list.get(position).setVideoTime(video_time);
+            // upFileList may have reloaded list since the thread started.
+            if (position < list.size() && list.get(position).getFilePath().equals(file)) {
+                list.get(position).setVideoTime(video_time);
+            }
         }
     };
 

@@ -92,11 +92,14 @@ public class VideoPlayListAdapter extends ArrayAdapter {
             Bundle bundle = (Bundle) msg.obj;
             Bitmap bitmap;
             String file = bundle.getString("file");
-            // If the bitmap cannot be read from the bundle, the ic_file_video icon is used
-            // instead.
+            // If the bitmap cannot be read from the bundle, or no frame was found, the
+            // ic_file_video icon is used instead.
             try {
                 bitmap = bundle.getParcelable("bitmap");
             } catch (Exception e) {
+                bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_file_video);
+            }
+            if (bitmap == null) {
                 bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_file_video);
             }
             // sum is set to 1 so that redrawing the row does not start another extraction.

@@ -275,6 +275,8 @@ public class PhotoFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Balances the register in onCreateView.
+        EventBus.getDefault().unregister(this);
         if (adapter != null) {
             adapter = null;
         }

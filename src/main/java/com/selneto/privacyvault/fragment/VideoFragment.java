@@ -287,6 +287,8 @@ public class VideoFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Balances the register in onCreateView.
+        EventBus.getDefault().unregister(this);
 
         if (adapter != null) {
             adapter = null;

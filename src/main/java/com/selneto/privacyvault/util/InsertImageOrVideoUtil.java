@@ -26,10 +26,13 @@ import java.util.Date;
 public class InsertImageOrVideoUtil {
     /**
      * Decodes the file at photoName and inserts it as a new image. The new image's display name is
-     * the current time formatted as yyyyMMdd-HHmmss.
+     * the current time formatted as yyyyMMdd-HHmmss. A file that cannot be decoded is skipped.
      */
     public static void savePhoto(Context context ,String photoName){
         Bitmap bitmap = BitmapFactory.decodeFile(photoName);
+        if (bitmap == null) {
+            return;
+        }
         Long tsLong = System.currentTimeMillis();
         String dateAdd = new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date(tsLong));
         ContentResolver contentResolver = context.getContentResolver();
@@ -41,13 +44,14 @@ public class InsertImageOrVideoUtil {
             try {
                 OutputStream outputStream = contentResolver.openOutputStream(uri);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.close();
                 values.clear();
                 // Clearing IS_PENDING and DATE_EXPIRES after writing publishes the item to other
                 // apps.
                 values.put(MediaStore.Images.Media.IS_PENDING, 0);
                 values.putNull(MediaStore.MediaColumns.DATE_EXPIRES);
                 contentResolver.update(uri, values, null, null);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -64,8 +68,8 @@ public class InsertImageOrVideoUtil {
         values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis());
-        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.MediaColumns.SIZE, file.length());
         // SDK_INT > 28 means API 29 (Android 10) and higher, where VOLUME_EXTERNAL_PRIMARY and
         // IS_PENDING are available.
@@ -89,8 +93,10 @@ public class InsertImageOrVideoUtil {
                     contentResolver.update(uri, values, null, null);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    contentResolver.delete(uri, null, null);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    contentResolver.delete(uri, null, null);
                 }
             }
         }else {
@@ -103,8 +109,9 @@ public class InsertImageOrVideoUtil {
     }
 
     /**
-     * Builds insert values for a video, using one timestamp for the taken, modified and added
-     * dates. The values include the DATA path. Inserting them is up to the caller.
+     * Builds insert values for a video, using one timestamp in milliseconds for the taken, modified
+     * and added dates (the last two stored in seconds). The values include the DATA path. Inserting
+     * them is up to the caller.
      */
     public static android.content.ContentValues getVideoContentValues(Context context, File file, long time) {
         ContentValues values = new ContentValues();
@@ -112,8 +119,8 @@ public class InsertImageOrVideoUtil {
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
         values.put(MediaStore.MediaColumns.DATE_TAKEN, time);
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, time);
-        values.put(MediaStore.MediaColumns.DATE_ADDED, time);
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, time / 1000);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, time / 1000);
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.SIZE, file.length());
         return values;
