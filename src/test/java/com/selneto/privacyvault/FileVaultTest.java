@@ -583,4 +583,108 @@ public class FileVaultTest {
         }
         return texts;
     }
+
+    // ---- copying, pasting and importing files
+
+    @Test
+    public void aFileUriOrADownloadWithAnAliasIdPickedInTheFolderIsImported() throws Exception {
+        FileEntry folder = dao.queryFolderAll("file", true).get(0);
+        File dir = new File(folder.getFilePath());
+        PVFileActivity screen = openFolder(folder);
+        RecyclerView grid = screen.findViewById(R.id.activity_file_recycler);
+        click(screen.findViewById(R.id.import_icon));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+
+        // a file manager that answers with a file uri
+        File plain = file(new File(app.getCacheDir(), "outside"), "plain.txt", 30, 1_000_000L);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plain)));
+        waitFor("file uri import", () -> grid.getAdapter().getItemCount() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(30, new File(dir, "plain.txt").length());
+
+        // the downloads provider of newer systems names its files "msf:<n>"
+        Robolectric.setupContentProvider(DownloadsProvider.class, DownloadsProvider.AUTHORITY);
+        android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+        info.authority = DownloadsProvider.AUTHORITY;
+        info.name = DownloadsProvider.class.getName();
+        info.packageName = app.getPackageName();
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
+        shadowOf(app.getPackageManager()).addIntentFilterForProvider(new android.content.ComponentName(app, DownloadsProvider.class),
+                new android.content.IntentFilter(android.provider.DocumentsContract.PROVIDER_INTERFACE));
+        Uri download = android.provider.DocumentsContract.buildDocumentUri(DownloadsProvider.AUTHORITY, "msf:31");
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(download));
+        waitFor("download import", () -> grid.getAdapter().getItemCount() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(40, new File(dir, "paper.pdf").length());
+    }
+
+    @Test
+    public void noIntentOrOneWithoutAnActionImportsNothingAndAFilePickedAgainAfterAFailedImportIsImported() throws Exception {
+        // started by an intent without an action, the main screen only shows its tabs
+        PVMainActivity plain = Robolectric.buildActivity(PVMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(R.id.fileFragment, selectedTab(plain));
+
+        File gone = new File(app.getCacheDir(), "com.tencent.mtt/files/gone.pdf");
+        PVMainActivity main = startImport(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(gone), "application/pdf"), "My files");
+        waitFor("error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+
+        shadowOf(main).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        idle();
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(shared("found.pdf", 90)));
+        idle();
+        click(row(popup().findViewById(R.id.recyclerview), "My files"), R.id.fragment_recycler_item_linner);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_create));
+        File target = new File(dao.queryFolderAll("file", true).get(0).getFilePath(), "found.pdf");
+        waitFor("copy", () -> target.length() == 90);
+        assertFalse(new File(target.getParentFile(), "gone.pdf").exists());
+    }
+
+    @Test
+    public void aFolderWhoseFileFailsToCopyIsReportedOnceAsFailed() throws Exception {
+        PVFileActivity screen = openFolder(dao.queryFolderAll("file", true).get(0));
+        File source = file(new File(app.getCacheDir(), "album"), "a.txt", 10, 1_000_000L).getParentFile();
+        File blocker = file(app.getCacheDir(), "blocker", 1, 1_000_000L);   // a file where a folder should be made
+        List<Boolean> results = new ArrayList<>();
+        FileUtil.pasteSingleFile(screen, source.getPath(), new File(blocker, "album").getPath(),
+                (success, path) -> results.add(success), false);
+        waitFor("result", () -> !results.isEmpty());
+        Thread.sleep(200);
+        idle();
+        assertEquals(Arrays.asList(false), results);
+    }
+
+    /** The downloads documents provider, with one 40-byte file under an "msf:" id. */
+    public static class DownloadsProvider extends ContentProvider {
+        static final String AUTHORITY = "com.android.providers.downloads.documents";
+
+        private File paper() {
+            File file = new File(getContext().getCacheDir(), "downloads/paper.pdf");
+            try {
+                if (!file.exists()) {
+                    FileVaultTest.file(file.getParentFile(), file.getName(), 40, 1_000_000L);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return file;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(
+                    new String[]{android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE});
+            cursor.addRow(new Object[]{"paper.pdf", paper().length()});
+            return cursor;
+        }
+        @Override public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(paper(), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri uri) { return "application/pdf"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
 }

@@ -232,7 +232,11 @@ public class PVMainActivity extends PVBaseActivity {
                 EventBus.getDefault().post(new EventBusBean("LIST_REFRESH"));
             }
         } else if (requestCode == REQUEST_FILE) {
-            inportFile(data);
+            // The picker gives no intent when cancelled; otherwise the picked file is the data of
+            // an intent without an action, imported as a file opened with the app.
+            if (data != null) {
+                inportFile(data.setAction(Intent.ACTION_VIEW));
+            }
         }
     }
 
@@ -269,7 +273,7 @@ public class PVMainActivity extends PVBaseActivity {
         // The intent's type, or without one the type Android resolves for its data.
         String intent_type = intent.resolveType(this);
         String intent_action = intent.getAction();
-        if (intent_action.equals(Intent.ACTION_VIEW)) {//查看
+        if (Intent.ACTION_VIEW.equals(intent_action)) {//查看
             Uri uri = intent.getData();
             if (intent_type == null) {// a type still unknown is an other file
                 intent_type = "";
@@ -289,7 +293,7 @@ public class PVMainActivity extends PVBaseActivity {
                     importFileFromUri(uri, intent_type);
                 }
             }
-        } else if (intent_action.equals(Intent.ACTION_SEND)) {//发送
+        } else if (Intent.ACTION_SEND.equals(intent_action)) {//发送
             if (intent_type != null) {
                 Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (intent_type.startsWith("image/")) {
@@ -498,8 +502,8 @@ public class PVMainActivity extends PVBaseActivity {
                             break;
                         }
                         outputwStream.write(tempBuffer, 0, number);
-                        number = inputStream.read(tempBuffer);
                         totalRead = totalRead + number;
+                        number = inputStream.read(tempBuffer);
                         Long readLong = Long.valueOf(totalRead);
                         // available() serves as the remaining-byte estimate. Only the first update
                         // uses it, to fix the bar's maximum; later updates move only the progress.

@@ -168,6 +168,8 @@ public class CopyPasteUtil {
         private long dirFileCount = 0;
         //已复制的文件个数
         private long hasReadCount = 0;
+        // Why a file of a directory copy failed; reported once, after the whole tree.
+        private String copyError = null;
 
         private boolean isNeesDefaulProgressDialog = true;
         public CopyPasteImp setIsNeesDefaulProgressDialog(boolean isNeesDefaulProgressDialog){
@@ -320,8 +322,14 @@ public class CopyPasteUtil {
             newFile.mkdirs();
             //如果没有subFile就不执行此for循环
             File[] subFile = (new File(oldPath)).listFiles();
+            // A folder that cannot be read gives no list; its files are not copied, so the paste
+            // fails.
+            if (subFile == null) {
+                copyError = "Can not read " + oldPath;
+                subFile = new File[0];
+            }
             // index is a local copy. Nested calls see 1 or more, so only the outermost call gets
-            // back to 0 and reports success, once, after the whole tree.
+            // back to 0 and reports the result, once, after the whole tree.
             index += 1;
             for (int i = 0; i < subFile.length; i++) {
                 //如果是文件，就直接复制到目的文件夹
@@ -345,7 +353,12 @@ public class CopyPasteUtil {
                         }
                     });
                 }
-                call.onSuccess();
+                // A file or folder that failed to copy makes the whole paste fail.
+                if (copyError != null) {
+                    call.onFail(copyError);
+                } else {
+                    call.onSuccess();
+                }
             }
         }
 
@@ -410,11 +423,9 @@ public class CopyPasteUtil {
                 fileChannelOutput.close();
                 fileChannelInput.close();
             } catch (FileNotFoundException e) {
-                if(call != null)
-                    call.onFail(e.getMessage());
+                copyError = String.valueOf(e.getMessage());
             } catch (IOException e) {
-                if(call != null)
-                    call.onFail(e.getMessage());
+                copyError = String.valueOf(e.getMessage());
             }
         }
 
@@ -459,7 +470,8 @@ public class CopyPasteUtil {
                 index += 1;
                 // 获取文件夹下的所有文件和文件夹
                 File[] flist = file.listFiles();
-                for (int i = 0; i < flist.length; i++) {
+                // A folder that cannot be read adds nothing; copyDirMethod reports it.
+                for (int i = 0; flist != null && i < flist.length; i++) {
                     // 递归遍历
                     getDirSize(index, flist[i], call);
                 }

@@ -12,14 +12,15 @@ import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.text.TextUtils;
 
 import com.umeng.analytics.MobclickAgent;
 import com.selneto.privacyvault.R;
 import com.selneto.privacyvault.models.EventBusBean;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -63,9 +64,13 @@ public class FileImportUtil {
             } else if ("com.android.providers.downloads.documents".equals(authority)) {
                 String id = DocumentsContract.getDocumentId(uri);
                 // A "raw:" id already holds an absolute path, so the prefix is stripped and the
-                // rest is returned. Any other id must be numeric for Long.parseLong.
+                // rest is returned. Any other id must be numeric for Long.parseLong; one that is
+                // not, such as "msf:42" on newer systems, gives no path.
                 if (id.startsWith("raw:")) {
                     return id.replaceFirst("raw:", "");
+                }
+                if (!TextUtils.isDigitsOnly(id)) {
+                    return null;
                 }
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
                 imagePath = queryAbsolutePath(context, contentUri);
@@ -115,6 +120,7 @@ public class FileImportUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
             if (cursor != null) {
                 cursor.close();
             }
@@ -123,22 +129,28 @@ public class FileImportUtil {
     }
 
     /**
-     * Copies the uri's bytes into filePath under the uri's display name. If a file of that name
-     * already exists, the path returned by FileUtil.renameTo is used instead. The target path is
-     * returned whether or not the copy succeeds.
+     * Copies the uri's bytes into filePath under the uri's display name, or a file uri's own
+     * name. If a file of that name already exists, the path returned by FileUtil.renameTo is used
+     * instead. The target path is returned whether or not the copy succeeds.
      */
     private String copyFileToInternalStorage(Uri uri, String filePath, final Context context, final OnProgressListener listener) {
         Cursor returnCursor =
                 context.getContentResolver().query(uri, new String[]{
                         OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE
                 }, null, null, null);
-        int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
-        returnCursor.moveToFirst();
-        // Only the last path segment of the display name is kept, so the copy lands directly in
-        // filePath.
-        String name = fileNameOnly(returnCursor.getString(nameIndex));
-        String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+        // A file uri has no provider to query, so there is no cursor; its name is then the last
+        // segment of its path.
+        String name = fileNameOnly(uri.getLastPathSegment());
+        if (returnCursor != null) {
+            int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
+            returnCursor.moveToFirst();
+            // Only the last path segment of the display name is kept, so the copy lands directly
+            // in filePath.
+            name = fileNameOnly(returnCursor.getString(nameIndex));
+            String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+            returnCursor.close();
+        }
         File file;
         // An empty filePath skips creating the folder, and the target becomes "/" + name.
         if(!filePath.equals("")){
@@ -216,7 +228,8 @@ public class FileImportUtil {
                         try {
                             file = context.getContentResolver().openFileDescriptor(uriList.get(0), "r");
                             copySize = (int) (file.getStatSize()/1048576);
-                        } catch (FileNotFoundException e) {
+                            file.close();
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -260,7 +273,8 @@ public class FileImportUtil {
                             try {
                                 file = context.getContentResolver().openFileDescriptor(uriList.get(i), "r");
                                 copySize = copySize + (int) (file.getStatSize()/1048576);
-                            } catch (FileNotFoundException e) {
+                                file.close();
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }

@@ -375,6 +375,7 @@ public class FileUtil {
                 //取出 id
                 id = Long.parseLong(query.getString(query.getColumnIndex(MediaStore.Files.FileColumns._ID)));
             }
+            query.close();
         }
 
         return id;
