@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -63,7 +64,7 @@ public class PVHTTPServerActivity extends PVBaseActivity implements View.OnClick
                     // Starting requires getNetworkAvailableType to return 0. Any other value shows
                     // the connect-Wi-Fi toast instead.
                     if (CommonUtil.getNetworkAvailableType(this) != 0) {
-                        BToast.showToast(this, R.string.please_connect_wifi, 0);
+                        BToast.showToast(this, R.string.please_connect_wifi, Toast.LENGTH_SHORT);
                         return;
                     }
                     ServerManager.getInstance().startServer();
@@ -103,7 +104,7 @@ public class PVHTTPServerActivity extends PVBaseActivity implements View.OnClick
 
     @Override
     public void onServerError(String error) {
-        BToast.showToast(this, error, 0);
+        BToast.showToast(this, error, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -155,7 +156,7 @@ public class PVIntrusionActivity extends PVBaseActivity implements View.OnClickL
 							}
 						});
 					} else {
-						BToast.showToast(PVIntrusionActivity.this, R.string.photo_shift_text, 0);
+						BToast.showToast(PVIntrusionActivity.this, R.string.photo_shift_text, Toast.LENGTH_SHORT);
 					}
 				}
 			});

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -223,12 +224,12 @@ public class PVMainActivity extends PVBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // For request 1 the result code is ignored and the list always refreshes. For request 2 it
-        // refreshes only if read permission is now granted (0 is PERMISSION_GRANTED).
+        // refreshes only if read permission is now granted.
         if (requestCode == 1) {
             //发送命令刷新主页的file列表的key
             EventBus.getDefault().post(new EventBusBean("LIST_REFRESH"));
         } else if (requestCode == 2) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 EventBus.getDefault().post(new EventBusBean("LIST_REFRESH"));
             }
         } else if (requestCode == REQUEST_FILE) {

@@ -352,7 +352,7 @@ public class DialogUtil {
                     if (CommonUtil.isApkInstalled(context, target)) {
                         CommonUtil.launchAppDetail(context, "com.selneto.privacyvault", target);
                     } else {
-                        BToast.showToast(context, context.getString(R.string.goto_sotre_download), 0);
+                        BToast.showToast(context, context.getString(R.string.goto_sotre_download), Toast.LENGTH_SHORT);
                     }
                 } else {
                     //谷歌应用市场
@@ -360,7 +360,7 @@ public class DialogUtil {
                     try {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        BToast.showToast(context, context.getString(R.string.goto_sotre_download), 0);
+                        BToast.showToast(context, context.getString(R.string.goto_sotre_download), Toast.LENGTH_SHORT);
                     }
                 }
             }
