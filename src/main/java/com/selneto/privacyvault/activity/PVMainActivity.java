@@ -296,7 +296,7 @@ public class PVMainActivity extends PVBaseActivity {
             }
         } else if (Intent.ACTION_SEND.equals(intent_action)) {//发送
             if (intent_type != null) {
-                Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (intent_type.startsWith("image/")) {
                     if (uri != null) {
                         importFileFromUri(uri, intent_type);

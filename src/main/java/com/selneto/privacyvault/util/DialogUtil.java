@@ -123,8 +123,8 @@ public class DialogUtil {
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(activity);
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         View dialogview = layoutInflater.inflate(R.layout.dialog_contactus, null);
-        ImageView qrImageView = (ImageView) dialogview.findViewById(R.id.qrimageview);
-        TextView contactus_textView = (TextView) dialogview.findViewById(R.id.textView);
+        ImageView qrImageView = dialogview.findViewById(R.id.qrimageview);
+        TextView contactus_textView = dialogview.findViewById(R.id.textView);
         contactus_textView.setText(R.string.contactus_support);
 
         Glide.with(qrImageView.getContext())
