@@ -131,15 +131,15 @@ public class PVSettingActivity extends PVBaseActivity implements View.OnClickLis
             case R.id.fragment_setting_sham_password:// 伪装密码设置
 
                 // 读取私密密码和伪装密码
-                String passwordSham = (String) SharePreferenceUtil.get(binding.getRoot().getContext(), "PrivateFile", "null");
-                String passwordWrong = (String) SharePreferenceUtil.get(binding.getRoot().getContext(), "PublicFile", "null");
+                String passwordPrivate = (String) SharePreferenceUtil.get(binding.getRoot().getContext(), "PrivateFile", "null");
+                String passwordSham = (String) SharePreferenceUtil.get(binding.getRoot().getContext(), "PublicFile", "null");
 
                 // A sham password can be created or changed only after a private password exists,
                 // so the private key is checked first.
-                if (passwordSham.equals("null")) {// 私密密码为空
+                if (passwordPrivate.equals("null")) {// 私密密码为空
                     Toast.makeText(binding.getRoot().getContext(),
                             R.string.numberlock_create_text2, Toast.LENGTH_SHORT).show();
-                } else if (passwordWrong.equals("null")) {// 创建伪装密码
+                } else if (passwordSham.equals("null")) {// 创建伪装密码
                     Intent i = new Intent(PVSettingActivity.this, PVNumberLockActivity.class);
                     i.putExtra("PVNumberLockActivity1", "CREATE_PASSWORD");
                     i.putExtra("PVNumberLockActivity2", "PublicFile");
@@ -261,7 +261,7 @@ public class PVSettingActivity extends PVBaseActivity implements View.OnClickLis
     }
 
     // 修改密码
-    private void settingPassword(String s) {
+    private void settingPassword(String passwordKey) {
         View view = getLayoutInflater().inflate(R.layout.contacts_popupwindow, null);
         TextView Title = view.findViewById(R.id.contacts_popupwindow_title);
         TextView New = view.findViewById(R.id.contacts_popupwindow_new);
@@ -269,7 +269,7 @@ public class PVSettingActivity extends PVBaseActivity implements View.OnClickLis
 
         // Any value other than "PrivateFile" gets the sham-password texts here and the
         // sham-password actions in both click handlers below.
-        if (s.equals("PrivateFile")) {
+        if (passwordKey.equals("PrivateFile")) {
             Title.setText(R.string.numberlock_setting_title1);
             New.setText(R.string.numberlock_setting_text1);
             Choice.setText(R.string.numberlock_setting_text3);
@@ -285,7 +285,7 @@ public class PVSettingActivity extends PVBaseActivity implements View.OnClickLis
         popupWindow.setOnContactsClickListener(new ContactsPopupWindow.OnContactsClickListener() {
             @Override
             public void onNewClick() {
-                if (s.equals("PrivateFile")) {// 修改私密密码
+                if (passwordKey.equals("PrivateFile")) {// 修改私密密码
                     Intent i = new Intent(PVSettingActivity.this, PVNumberLockActivity.class);
                     i.putExtra("PVNumberLockActivity1", "CHANGE_PASSWORD");
                     i.putExtra("PVNumberLockActivity2", "PrivateFile");
@@ -306,7 +306,7 @@ public class PVSettingActivity extends PVBaseActivity implements View.OnClickLis
             public void onChoiceClick() {
                 // The private password is removed through the lock screen with DEACTIVE_PASSWORD.
                 // The sham branch below clears its key without opening any screen.
-                if (s.equals("PrivateFile")) {// 移除私密密码
+                if (passwordKey.equals("PrivateFile")) {// 移除私密密码
                     Intent i = new Intent(PVSettingActivity.this, PVNumberLockActivity.class);
                     i.putExtra("PVNumberLockActivity1", "DEACTIVE_PASSWORD");
                     i.putExtra("PVNumberLockActivity2", "PrivateFile");
@@ -414,13 +414,13 @@ public class PVSettingActivity extends PVBaseActivity implements View.OnClickLis
     // 设置邮箱
     public void showEmailDialog(final Context context) {
 
-        String em = (String) SharePreferenceUtil.get(context, "USER_EMAIL", "null");
+        String email = (String) SharePreferenceUtil.get(context, "USER_EMAIL", "null");
         // 内容（EditText）
         final EditText editText = new EditText(context);
-        if (em.equals("null")) {
+        if (email.equals("null")) {
             editText.setHint(R.string.setting_dialog_email_message);
         } else {
-            editText.setText(em);
+            editText.setText(email);
         }
 
 
