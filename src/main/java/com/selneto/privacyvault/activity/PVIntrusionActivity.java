@@ -43,8 +43,8 @@ public class PVIntrusionActivity extends PVBaseActivity implements View.OnClickL
 		hideSystemNavigationBar();
 		// The cached flag skips the permission request on later visits. While it is false, the
 		// content view stays unset until onGranted reports every permission granted.
-		boolean isAl = (boolean) SharePreferenceUtil.get(this, "PHOTO_PERMISSIONS", false);
-		if (!isAl) {
+		boolean photoPermission = (boolean) SharePreferenceUtil.get(this, "PHOTO_PERMISSIONS", false);
+		if (!photoPermission) {
 			photoApply(this);
 		} else {
 			initView();

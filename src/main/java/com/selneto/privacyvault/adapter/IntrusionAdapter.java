@@ -37,7 +37,7 @@ public class IntrusionAdapter extends RecyclerView.Adapter<IntrusionAdapter.MyHo
 
     public interface OnItemClickListener{
 
-        void onBackGroundClick(boolean isShow);
+        void onBackGroundClick(boolean isBackground);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener){
@@ -66,10 +66,9 @@ public class IntrusionAdapter extends RecyclerView.Adapter<IntrusionAdapter.MyHo
     }
 
     @Override
-    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.intrusion_adapter, viewGroup, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override
@@ -102,9 +101,9 @@ public class IntrusionAdapter extends RecyclerView.Adapter<IntrusionAdapter.MyHo
                 if(isShow == true){
                     // The current pick is read back from the checkbox icon by comparing
                     // ConstantState with the select icon.
-                    Drawable.ConstantState drawable = holder.imageView1.getDrawable().getCurrent().getConstantState();
-                    boolean flag =drawable.equals(context.getResources().getDrawable(R.mipmap.photo_recycler_select_icon).getConstantState());
-                    if(flag){
+                    Drawable.ConstantState iconState = holder.imageView1.getDrawable().getCurrent().getConstantState();
+                    boolean isChosen =iconState.equals(context.getResources().getDrawable(R.mipmap.photo_recycler_select_icon).getConstantState());
+                    if(isChosen){
 
                         isCheckAll = false;
                         list.get(position).setIsChoice(false);
@@ -125,14 +124,14 @@ public class IntrusionAdapter extends RecyclerView.Adapter<IntrusionAdapter.MyHo
 
                         // Counts the picked beans. Only when all of them are picked is isCheckAll
                         // set, for example 4 of 4.
-                        int index = 0;
+                        int chosenCount = 0;
                         for(FileBean file : list){
                             if(file.getIsChoice() == true){
-                                index++;
+                                chosenCount++;
                             }
                         }
 
-                        if(index == list.size()){
+                        if(chosenCount == list.size()){
                             isCheckAll = true;
                         }
 
@@ -245,16 +244,16 @@ public class IntrusionAdapter extends RecyclerView.Adapter<IntrusionAdapter.MyHo
      */
     private String getTimeString(String fileName) {
         int index = fileName.lastIndexOf('.');
-        String substring = fileName;
+        String baseName = fileName;
         if (index > -1 && index < fileName.length() - 1) {
-            substring = fileName.substring(0, index);
+            baseName = fileName.substring(0, index);
         }
 
-        long intrusionTime = Long.parseLong(substring);
+        long intrusionTime = Long.parseLong(baseName);
         long currentTime = System.currentTimeMillis();
 
-        int value = (int) ((currentTime - intrusionTime) / 1000 / 60);
+        int minutes = (int) ((currentTime - intrusionTime) / 1000 / 60);
 
-        return value + "分钟前";
+        return minutes + "分钟前";
     }
 }
