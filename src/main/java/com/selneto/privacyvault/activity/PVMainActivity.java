@@ -144,14 +144,14 @@ public class PVMainActivity extends PVBaseActivity {
         // Defaults to false, so a fresh install always shows the policy dialog first.
         boolean isAgreed = (boolean) SharePreferenceUtil.get(this, "AGREE_PRIVACYPOLICY", false);
         if (!isAgreed) {
-            dialogUtil();
+            showPrivacyDialog();
         } else {
             initView();
         }
 
     }
 
-    private void dialogUtil() {
+    private void showPrivacyDialog() {
         DialogUtil dialogUtil = new DialogUtil();
         dialogUtil.checkPrivacyDialog(this);
         //点击同意后的回调监听事件
@@ -175,7 +175,7 @@ public class PVMainActivity extends PVBaseActivity {
                 // policy dialog; it returns true without replacing the fragment.
                 boolean isAgree = (boolean) SharePreferenceUtil.get(PVMainActivity.this, "AGREE_PRIVACYPOLICY", false);//是否已经同意过隐私政策
                 if (!isAgree) {
-                    dialogUtil();
+                    showPrivacyDialog();
                     return true;
                 }
 
@@ -201,7 +201,7 @@ public class PVMainActivity extends PVBaseActivity {
     }
 
     //已设置密码时启动密码验证页面
-    private void initPolicy() {
+    private void startPasswordActivity() {
         // The string "null" is the default that marks a missing key. The lock screen is skipped
         // only when both keys hold it.
         String PRIVATE_FILE = (String) SharePreferenceUtil.get(this, "PrivateFile", "null");
@@ -247,7 +247,7 @@ public class PVMainActivity extends PVBaseActivity {
         switch (eventCode) {
             // This activity handles only this event type and ignores all others on the bus.
             case "START_PASSWORD_ACTIVITY":
-                initPolicy();
+                startPasswordActivity();
                 break;
         }
     }
