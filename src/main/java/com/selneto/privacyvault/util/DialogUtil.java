@@ -288,10 +288,9 @@ public class DialogUtil {
     }
 
     public static void showJurisdictionDialog1(Context context) {
-        String spannableString= context.getString(R.string.main_app_jurisdiction_text);
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle(R.string.main_app_jurisdiction);
-        dialog.setMessage(spannableString);
+        dialog.setMessage(context.getString(R.string.main_app_jurisdiction_text));
         dialog.setPositiveButton(R.string.create, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 //跳转到设置界面
@@ -311,10 +310,9 @@ public class DialogUtil {
     }
 
     public static void showJurisdictionDialog2(Context context) {
-        String spannableString= context.getString(R.string.main_app_jurisdiction_text2);
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle(R.string.main_app_jurisdiction2);
-        dialog.setMessage(spannableString);
+        dialog.setMessage(context.getString(R.string.main_app_jurisdiction_text2));
         dialog.setPositiveButton(R.string.create, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 //跳转到设置界面
