@@ -87,10 +87,10 @@ public class IntrusionPopupWindow extends PopupWindow implements View.OnClickLis
     }
 
     // 密度转换为像素
-    public static int dip2px(Context context, float dpi) {
+    public static int dip2px(Context context, float dpValue) {
         final float scale = context.getResources()
                 .getDisplayMetrics().density;
-        return (int) (dpi * scale + 0.5f);
+        return (int) (dpValue * scale + 0.5f);
     }
 
     /**
