@@ -24,8 +24,8 @@ public final class FileManagerControllerDeleteFileHandler extends MappingHandler
 
     private Object mHost;
 
-    public FileManagerControllerDeleteFileHandler(Object host, Mapping mapping, Addition addition, boolean async) {
-        super(host, mapping, addition, async);
+    public FileManagerControllerDeleteFileHandler(Object host, Mapping mapping, Addition addition, boolean isRest) {
+        super(host, mapping, addition, isRest);
         mHost = host;
     }
 

@@ -27,8 +27,8 @@ public final class FileManagerControllerDownloadHandler extends MappingHandler {
 
     private Object mHost;
 
-    public FileManagerControllerDownloadHandler(Object host, Mapping mapping, Addition addition, boolean cors) {
-        super(host, mapping, addition, cors);
+    public FileManagerControllerDownloadHandler(Object host, Mapping mapping, Addition addition, boolean isRest) {
+        super(host, mapping, addition, isRest);
         this.mHost = host;
     }
 

@@ -27,8 +27,8 @@ public final class FileManagerControllerGetFileListHandler extends MappingHandle
 
     private Object mHost;
 
-    public FileManagerControllerGetFileListHandler(Object host, Mapping mapping, Addition addition, boolean cors) {
-        super(host, mapping, addition, cors);
+    public FileManagerControllerGetFileListHandler(Object host, Mapping mapping, Addition addition, boolean isRest) {
+        super(host, mapping, addition, isRest);
         this.mHost = host;
     }
 

@@ -24,8 +24,8 @@ public final class FileManagerControllerGetMyFolderHandler extends MappingHandle
 
     private Object mHost;
 
-    public FileManagerControllerGetMyFolderHandler(Object host, Mapping mapping, Addition addition, boolean cors) {
-        super(host, mapping, addition, cors);
+    public FileManagerControllerGetMyFolderHandler(Object host, Mapping mapping, Addition addition, boolean isRest) {
+        super(host, mapping, addition, isRest);
         this.mHost = host;
     }
 

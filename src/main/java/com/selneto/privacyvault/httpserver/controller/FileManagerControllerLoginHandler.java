@@ -25,8 +25,8 @@ public final class FileManagerControllerLoginHandler extends MappingHandler {
 
     private Object mHost;
 
-    public FileManagerControllerLoginHandler(Object host, Mapping mapping, Addition addition, boolean cors) {
-        super(host, mapping, addition, cors);
+    public FileManagerControllerLoginHandler(Object host, Mapping mapping, Addition addition, boolean isRest) {
+        super(host, mapping, addition, isRest);
         this.mHost = host;
     }
 

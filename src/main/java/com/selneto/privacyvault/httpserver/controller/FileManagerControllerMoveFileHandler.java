@@ -27,8 +27,8 @@ public final class FileManagerControllerMoveFileHandler extends MappingHandler {
 
     private Object mHost;
 
-    public FileManagerControllerMoveFileHandler(Object host, Mapping mapping, Addition addition, boolean cors) {
-        super(host, mapping, addition, cors);
+    public FileManagerControllerMoveFileHandler(Object host, Mapping mapping, Addition addition, boolean isRest) {
+        super(host, mapping, addition, isRest);
         this.mHost = host;
     }
 

@@ -28,8 +28,8 @@ public final class FileManagerControllerUploadHandler extends MappingHandler {
 
     private Object mHost;
 
-    public FileManagerControllerUploadHandler(Object host, Mapping mapping, Addition addition, boolean cors) {
-        super(host, mapping, addition, cors);
+    public FileManagerControllerUploadHandler(Object host, Mapping mapping, Addition addition, boolean isRest) {
+        super(host, mapping, addition, isRest);
         this.mHost = host;
     }
 

@@ -22,8 +22,8 @@ public final class PageControllerIndexHandler extends MappingHandler {
 
     private Object mHost;
 
-    public PageControllerIndexHandler(Object host, Mapping mapping, Addition addition, boolean cors) {
-        super(host, mapping, addition, cors);
+    public PageControllerIndexHandler(Object host, Mapping mapping, Addition addition, boolean isRest) {
+        super(host, mapping, addition, isRest);
         this.mHost = host;
     }
 
