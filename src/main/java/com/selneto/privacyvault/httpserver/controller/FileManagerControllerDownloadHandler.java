@@ -54,10 +54,8 @@ public final class FileManagerControllerDownloadHandler extends MappingHandler {
         getPathVariable(path);
 
 
-        HttpRequest mHttpRequest = request;
-
         String pathParam = null;
-        final String parameterValue = mHttpRequest.getParameter("path");
+        final String parameterValue = request.getParameter("path");
         // A null or empty "path" raises ParamMissingException here, so download never receives an
         // empty path.
         if (StringUtils.isEmpty(parameterValue)) {
@@ -70,13 +68,12 @@ public final class FileManagerControllerDownloadHandler extends MappingHandler {
         }
 
 
-        HttpResponse mHttpResponse = response;
         ResponseBody responseBody;
         try {
             // mHost is cast on every call. A handler built with a host that is not a
             // FileManagerController fails with ClassCastException when a request arrives, not at
             // construction.
-            responseBody = ((com.selneto.privacyvault.httpserver.controller.FileManagerController) mHost).download(mHttpResponse, pathParam);
+            responseBody = ((com.selneto.privacyvault.httpserver.controller.FileManagerController) mHost).download(response, pathParam);
         } catch (Throwable e) {
             // Errors are rethrown unchanged, so controller failures reach the framework's
             // exception handling as they are.

@@ -55,10 +55,8 @@ public final class FileManagerControllerGetFileListHandler extends MappingHandle
         getPathVariable(path);
 
 
-        HttpRequest mHttpRequest = request;
-
         String pathParam = null;
-        String parameterValue1 = mHttpRequest.getParameter("path");
+        String parameterValue1 = request.getParameter("path");
         // A missing or empty "path" becomes "" instead of an error. getFileList therefore always
         // gets a non-null string and must handle the empty one.
         if (StringUtils.isEmpty(parameterValue1)) {
@@ -71,12 +69,11 @@ public final class FileManagerControllerGetFileListHandler extends MappingHandle
         }
 
 
-        HttpResponse mHttpResponse = response;
         List<DirInfo> returnList;
         try {
             // The host cast fails with ClassCastException at request time if mHost is not a
             // FileManagerController.
-            returnList = ((com.selneto.privacyvault.httpserver.controller.FileManagerController) mHost).getFileList(mHttpResponse, pathParam
+            returnList = ((com.selneto.privacyvault.httpserver.controller.FileManagerController) mHost).getFileList(response, pathParam
             );
         } catch (Throwable e) {
             throw e;

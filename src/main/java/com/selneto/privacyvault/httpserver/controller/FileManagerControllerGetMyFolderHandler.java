@@ -52,12 +52,11 @@ public final class FileManagerControllerGetMyFolderHandler extends MappingHandle
         getPathVariable(path);
 
 
-        HttpResponse mHttpResponse = response;
         ReturnData returnData;
         try {
             // The host cast fails with ClassCastException at request time if mHost is not a
             // FileManagerController.
-            returnData = ((com.selneto.privacyvault.httpserver.controller.FileManagerController) mHost).getMyFolder(mHttpResponse);
+            returnData = ((com.selneto.privacyvault.httpserver.controller.FileManagerController) mHost).getMyFolder(response);
         } catch (Throwable e) {
             throw e;
         }

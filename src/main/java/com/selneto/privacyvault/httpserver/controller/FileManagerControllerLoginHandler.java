@@ -51,10 +51,8 @@ public final class FileManagerControllerLoginHandler extends MappingHandler {
         getPathVariable(path);
 
 
-        HttpRequest mHttpRequest = request;
-
         String account = null;
-        final String parameterValue = mHttpRequest.getParameter("account");
+        final String parameterValue = request.getParameter("account");
         // "account" is checked before "password". If both are missing, the error names only
         // "account".
         if (StringUtils.isEmpty(parameterValue)) {
@@ -67,10 +65,8 @@ public final class FileManagerControllerLoginHandler extends MappingHandler {
         }
 
 
-        HttpRequest mPasswordRequest = request;
-
         String password = null;
-        final String passwordValue = mPasswordRequest.getParameter("password");
+        final String passwordValue = request.getParameter("password");
         // An empty password is rejected here, so login never receives an empty string for either
         // argument.
         if (StringUtils.isEmpty(passwordValue)) {
@@ -81,14 +77,12 @@ public final class FileManagerControllerLoginHandler extends MappingHandler {
         } catch (Throwable e) {
             throw new ParamValidateException(e);
         }
-        HttpRequest mLoginRequest = request;
 
-        HttpResponse mHttpResponse = response;
         String returnString;
         try {
             // Unlike the other file handlers, login also receives the request itself. The argument
             // order is request, response, account, password.
-            returnString = ((com.selneto.privacyvault.httpserver.controller.FileManagerController) mHost).login(mLoginRequest, mHttpResponse, account, password);
+            returnString = ((com.selneto.privacyvault.httpserver.controller.FileManagerController) mHost).login(request, response, account, password);
         } catch (Throwable e) {
             throw e;
         }

@@ -53,10 +53,8 @@ public final class FileManagerControllerMoveFileHandler extends MappingHandler {
         getPathVariable(path);
 
 
-        HttpRequest mHttpRequest = request;
-
         String oldPath = null;
-        final String parameterValue = mHttpRequest.getParameter("oldPath");
+        final String parameterValue = request.getParameter("oldPath");
         // "oldPath" is validated first. If both parameters are missing, only "oldPath" is
         // reported.
         if (StringUtils.isEmpty(parameterValue)) {
@@ -69,10 +67,8 @@ public final class FileManagerControllerMoveFileHandler extends MappingHandler {
         }
 
 
-        HttpRequest mNewPathRequest = request;
-
         String newPath = null;
-        final String newPathValue = mNewPathRequest.getParameter("newPath");
+        final String newPathValue = request.getParameter("newPath");
         // An empty destination is rejected here, so moveFile never receives an empty newPath.
         if (StringUtils.isEmpty(newPathValue)) {
             throw new ParamMissingException("newPath");
@@ -82,12 +78,11 @@ public final class FileManagerControllerMoveFileHandler extends MappingHandler {
         } catch (Throwable e) {
             throw new ParamValidateException(e);
         }
-        HttpResponse mHttpResponse = response;
         ResponseBody responseBody;
         try {
             // The arguments are passed as oldPath, newPath. Swapping them would move in the
             // opposite direction.
-            responseBody = ((com.selneto.privacyvault.httpserver.controller.FileManagerController) mHost).moveFile(mHttpResponse, oldPath, newPath
+            responseBody = ((com.selneto.privacyvault.httpserver.controller.FileManagerController) mHost).moveFile(response, oldPath, newPath
             );
         } catch (Throwable e) {
             throw e;

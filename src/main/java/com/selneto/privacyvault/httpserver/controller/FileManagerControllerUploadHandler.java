@@ -56,10 +56,8 @@ public final class FileManagerControllerUploadHandler extends MappingHandler {
         getPathVariable(path);
 
 
-        HttpRequest mHttpRequest = request;
-
         String pathParam = null;
-        final String parameterValue = mHttpRequest.getParameter("path");
+        final String parameterValue = request.getParameter("path");
         // "path" is checked before the file. A request missing both reports "path".
         if (StringUtils.isEmpty(parameterValue)) {
             throw new ParamMissingException("path");
@@ -82,12 +80,11 @@ public final class FileManagerControllerUploadHandler extends MappingHandler {
             throw new ParamMissingException("files[]");
         }
 
-        HttpResponse mHttpResponse = response;
         ResponseBody responseBody;
         try {
             // The host cast fails with ClassCastException at request time if mHost is not a
             // FileManagerController.
-            responseBody = ((com.selneto.privacyvault.httpserver.controller.FileManagerController) mHost).upload(mHttpResponse, pathParam, multipartFile
+            responseBody = ((com.selneto.privacyvault.httpserver.controller.FileManagerController) mHost).upload(response, pathParam, multipartFile
             );
         } catch (Throwable e) {
             throw e;
