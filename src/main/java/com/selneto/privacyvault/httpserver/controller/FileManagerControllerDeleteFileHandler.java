@@ -32,7 +32,7 @@ public final class FileManagerControllerDeleteFileHandler extends MappingHandler
     @Override
     public View handle(HttpRequest request, HttpResponse response) throws IOException {
         Context appContext = (Context) request.getAttribute("android.context");
-        String mapping = request.getPath();
+        String httpPath = request.getPath();
         HttpMethod method = request.getMethod();
         Object messageConverterAttr = request.getAttribute("http.message.converter");
         MessageConverter messageConverter = null;
@@ -51,7 +51,7 @@ public final class FileManagerControllerDeleteFileHandler extends MappingHandler
         }
 
 
-        getPathVariable(mapping);
+        getPathVariable(httpPath);
         String path = request.getParameter("path");
         if (StringUtils.isEmpty(path)) {
             throw new ParamMissingException("path");
