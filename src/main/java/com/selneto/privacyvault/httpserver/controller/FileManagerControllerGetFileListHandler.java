@@ -56,14 +56,14 @@ public final class FileManagerControllerGetFileListHandler extends MappingHandle
 
 
         String pathParam = null;
-        String parameterValue1 = request.getParameter("path");
+        String parameterValue = request.getParameter("path");
         // A missing or empty "path" becomes "" instead of an error. getFileList therefore always
         // gets a non-null string and must handle the empty one.
-        if (StringUtils.isEmpty(parameterValue1)) {
-            parameterValue1 = "";
+        if (StringUtils.isEmpty(parameterValue)) {
+            parameterValue = "";
         }
         try {
-            pathParam = String.valueOf(parameterValue1);
+            pathParam = String.valueOf(parameterValue);
         } catch (Throwable e) {
             throw new ParamValidateException(e);
         }
