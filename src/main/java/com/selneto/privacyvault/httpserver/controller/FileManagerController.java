@@ -111,31 +111,31 @@ class FileManagerController {
     /**
      * 移动文件或文件夹
      *
-     * @param path  原路径
-     * @param path2 目标路径
+     * @param oldPath 原路径
+     * @param newPath 目标路径
      */
-    ResponseBody moveFile(HttpResponse httpResponse, String path, String path2) {
+    ResponseBody moveFile(HttpResponse httpResponse, String oldPath, String newPath) {
         String rootPath = MyApplication.getContext().getExternalFilesDir("").getAbsolutePath();
-        File file = new File(rootPath + path);
-        File file2 = new File(rootPath + path2);
-        if (!isWithinRoot(rootPath, file) || !isWithinRoot(rootPath, file2) || !file.exists() || file2.exists()) {
+        File file = new File(rootPath + oldPath);
+        File newFile = new File(rootPath + newPath);
+        if (!isWithinRoot(rootPath, file) || !isWithinRoot(rootPath, newFile) || !file.exists() || newFile.exists()) {
             httpResponse.setStatus(500);
         } else {
-            if (file.getParent().equalsIgnoreCase(file2.getParent())) {
-                if (file.renameTo(file2)) {
+            if (file.getParent().equalsIgnoreCase(newFile.getParent())) {
+                if (file.renameTo(newFile)) {
                     httpResponse.setStatus(200);
                 } else {
                     httpResponse.setStatus(500);
                 }
             } else {
-                if (!file2.getParentFile().exists()) {
-                    file2.getParentFile().mkdirs();
+                if (!newFile.getParentFile().exists()) {
+                    newFile.getParentFile().mkdirs();
                 }
                 CopyPasteUtil.setmSourceFile(file);
                 CopyPasteUtil.setmSourceFileList(null);
                 CopyPasteUtil.setIsCut(true);
                 String oldPathName = file.getAbsolutePath();
-                String targetFilePath = file2.getAbsolutePath();
+                String targetFilePath = newFile.getAbsolutePath();
                 FileUtil.pasteSingleFile(PVMainActivity.instance, oldPathName, targetFilePath, new CopyPasteUtil.OnCopyPasteCallbackListener() {
                     @Override
                     public void handleCopyResult(boolean isSuccess, String errorContent) {
@@ -188,11 +188,11 @@ class FileManagerController {
      */
     ResponseBody upload(HttpResponse httpResponse, String path, MultipartFile file) {
         String rootPath = MyApplication.getContext().getExternalFilesDir("").getAbsolutePath();
-        File file2 = new File(rootPath + path);
+        File folder = new File(rootPath + path);
         try {
-            if (isWithinRoot(rootPath, file2) && file2.isDirectory() && file2.exists()) {
+            if (isWithinRoot(rootPath, folder) && folder.isDirectory() && folder.exists()) {
                 String filename = file.getFilename();
-                File target = new File(file2, filename);
+                File target = new File(folder, filename);
                 if (isWithinRoot(rootPath, target)) {
                     file.transferTo(target);
                 } else {
