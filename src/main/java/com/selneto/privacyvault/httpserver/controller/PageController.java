@@ -13,13 +13,13 @@ public class PageController {
      */
     public String index() {
         Context application = MyApplication.getContext();
-        String chinese;
+        String suffix;
         if (application.getResources().getConfiguration().locale.getLanguage().toLowerCase().endsWith("zh")) {
-            chinese = "_CN";
+            suffix = "_CN";
         } else {
-            chinese = "_EN";
+            suffix = "_EN";
         }
-        return "forward:/" + "index" + chinese + ".html";
+        return "forward:/" + "index" + suffix + ".html";
     }
 
 }
