@@ -36,8 +36,8 @@ public class JsonUtils {
     /**
      * Takes a Type rather than a Class so generic targets can be parsed.
      */
-    public static <T> T parseJson(String json, Type tClass) {
-        return JSON.parseObject(json, tClass);
+    public static <T> T parseJson(String json, Type type) {
+        return JSON.parseObject(json, type);
     }
 
 }
