@@ -9,6 +9,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -156,7 +157,7 @@ public class PVNewPhoneActivity extends PVBaseActivity implements View.OnClickLi
                             data.putExtra(Intent.EXTRA_TEXT, "");
                             startActivity(Intent.createChooser(data, getString(R.string.phone_play_email)));
                         } else {
-                            BToast.showToast(PVNewPhoneActivity.this, R.string.setting_dialog_email_error, 0);
+                            BToast.showToast(PVNewPhoneActivity.this, R.string.setting_dialog_email_error, Toast.LENGTH_SHORT);
                         }
                     }
                 }
@@ -172,7 +173,7 @@ public class PVNewPhoneActivity extends PVBaseActivity implements View.OnClickLi
                         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("Label", binding.newPhoneAddress.newPhoneLinearEditText.getText().toString());
                         clipboard.setPrimaryClip(clip);
-                        BToast.showToast(PVNewPhoneActivity.this, R.string.phone_copy_address, 0);
+                        BToast.showToast(PVNewPhoneActivity.this, R.string.phone_copy_address, Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -218,7 +219,7 @@ public class PVNewPhoneActivity extends PVBaseActivity implements View.OnClickLi
                         editTextEnable(mode);
                     }
                 } else {
-                    BToast.showToast(PVNewPhoneActivity.this, "姓名或电话号码输入为空", 0);
+                    BToast.showToast(PVNewPhoneActivity.this, "姓名或电话号码输入为空", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.layout_title_center3:
@@ -399,13 +400,13 @@ public class PVNewPhoneActivity extends PVBaseActivity implements View.OnClickLi
                         data.putExtra(Intent.EXTRA_TEXT, "");
                         startActivity(Intent.createChooser(data, getString(R.string.phone_play_email)));
                     } else {
-                        BToast.showToast(PVNewPhoneActivity.this, R.string.setting_dialog_email_error, 0);
+                        BToast.showToast(PVNewPhoneActivity.this, R.string.setting_dialog_email_error, Toast.LENGTH_SHORT);
                     }
                 } else if (!mode && !TextUtils.isEmpty(editText.getText()) && contentKind.equals("address")) {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("Label", editText.getText().toString());
                     clipboard.setPrimaryClip(clip);
-                    BToast.showToast(PVNewPhoneActivity.this, R.string.phone_copy_address, 0);
+                    BToast.showToast(PVNewPhoneActivity.this, R.string.phone_copy_address, Toast.LENGTH_SHORT);
                 }
             }
         });
