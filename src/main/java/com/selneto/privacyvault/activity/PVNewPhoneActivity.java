@@ -47,8 +47,8 @@ public class PVNewPhoneActivity extends PVBaseActivity implements View.OnClickLi
     /**
      * These two values must match the inputKind strings checked in setEditTextEnable.
      */
-    private String type1 = "text";//带键盘的文本输入类型
-    private String type2 = "number";//带键盘的电话号码输入类型
+    private String textInputKind = "text";//带键盘的文本输入类型
+    private String numberInputKind = "number";//带键盘的电话号码输入类型
     private String iconPath;//新建联系人选择的头像，创建时保存
 
     @Override
@@ -456,24 +456,24 @@ public class PVNewPhoneActivity extends PVBaseActivity implements View.OnClickLi
      *             false - 状态二：文本显示
      */
     private void editTextEnable(boolean mode) {
-        setEditTextEnable(binding.newPhoneName.newPhoneLinearEditText, mode, type1, "name");
-        setEditTextEnable(binding.newPhoneCompany.newPhoneLinearEditText, mode, type1, "company");
-        setEditTextEnable(binding.newPhoneJob.newPhoneLinearEditText, mode, type1, "job");
-        setEditTextEnable(binding.newPhoneNumber1.newPhoneLinearEditText, mode, type2, "phone");
+        setEditTextEnable(binding.newPhoneName.newPhoneLinearEditText, mode, textInputKind, "name");
+        setEditTextEnable(binding.newPhoneCompany.newPhoneLinearEditText, mode, textInputKind, "company");
+        setEditTextEnable(binding.newPhoneJob.newPhoneLinearEditText, mode, textInputKind, "job");
+        setEditTextEnable(binding.newPhoneNumber1.newPhoneLinearEditText, mode, numberInputKind, "phone");
         // Editing hides the action icons. Only setEditTextBean shows them again, after a save or
         // cancel.
         if (mode)
             binding.newPhoneNumber1.newPhoneLinearImageView.setVisibility(View.GONE);
-        setEditTextEnable(binding.newPhoneNumber2.newPhoneLinearEditText, mode, type2, "phone");
+        setEditTextEnable(binding.newPhoneNumber2.newPhoneLinearEditText, mode, numberInputKind, "phone");
         if (mode)
             binding.newPhoneNumber2.newPhoneLinearImageView.setVisibility(View.GONE);
-        setEditTextEnable(binding.newPhoneNumber3.newPhoneLinearEditText, mode, type2, "phone");
+        setEditTextEnable(binding.newPhoneNumber3.newPhoneLinearEditText, mode, numberInputKind, "phone");
         if (mode)
             binding.newPhoneNumber3.newPhoneLinearImageView.setVisibility(View.GONE);
-        setEditTextEnable(binding.newPhoneAddress.newPhoneLinearEditText, mode, type1, "address");
+        setEditTextEnable(binding.newPhoneAddress.newPhoneLinearEditText, mode, textInputKind, "address");
         if (mode)
             binding.newPhoneAddress.newPhoneLinearImageView.setVisibility(View.GONE);
-        setEditTextEnable(binding.newPhoneEmail.newPhoneLinearEditText, mode, type1, "email");
+        setEditTextEnable(binding.newPhoneEmail.newPhoneLinearEditText, mode, textInputKind, "email");
         if (mode)
             binding.newPhoneEmail.newPhoneLinearImageView.setVisibility(View.GONE);
         setEditTextEnable(binding.newPhoneLinearEditText, mode, "linear", "linear");
