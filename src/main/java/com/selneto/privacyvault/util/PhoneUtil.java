@@ -303,11 +303,11 @@ public class PhoneUtil {
                 organizationData.companyName = phoneEntry.getPhoneBean().getCompany();
                 organizationData.positionName = phoneEntry.getPhoneBean().getJob();
                 organizationData.isPrimary = true;
-                organizationData.type = 1;
+                organizationData.type = ContactsContract.CommonDataKinds.Organization.TYPE_WORK;
                 organizationDataList.add(organizationData);
                 contact.organizationList = organizationDataList;
 
-                osw.write(composer.createVCard(contact, 2));
+                osw.write(composer.createVCard(contact, VCardComposer.VERSION_VCARD30_INT));
                 osw.write("\n");
 
                 // Flushing after each card puts the cards already written on disk before the next
