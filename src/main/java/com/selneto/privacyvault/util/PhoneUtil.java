@@ -85,10 +85,10 @@ public class PhoneUtil {
             orgCursor.close();
 
             // 判断此联系人是否有电话号码，如果没有：得0，有：大于0
-            int number = cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER));
+            int hasPhoneNumber = cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER));
             // HAS_PHONE_NUMBER is 0 when the contact has no number, and the number slots are then
             // left empty.
-            if (number > 0) {
+            if (hasPhoneNumber > 0) {
                 //根据联系人的ID，查找出它的电话号码
                 Cursor phones = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null,
