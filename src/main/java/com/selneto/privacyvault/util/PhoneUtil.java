@@ -102,14 +102,11 @@ public class PhoneUtil {
                 while (phones.moveToNext()) {
                     if (count == 1) {
                         //拿到电话，输出即可
-                        String phone = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        phoneBean.setNumber1(phone);
+                        phoneBean.setNumber1(phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
                     } else if (count == 2) {
-                        String phone2 = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        phoneBean.setNumber2(phone2);
+                        phoneBean.setNumber2(phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
                     } else if (count == 3) {
-                        String phone3 = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        phoneBean.setNumber3(phone3);
+                        phoneBean.setNumber3(phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
                         break;
                     }
 
@@ -239,8 +236,7 @@ public class PhoneUtil {
      */
     public static void EntryInsert(Context context, PhoneBean phoneBean, boolean fakeBoolean) {
         PhoneDaoManager phoneDaoManager = new PhoneDaoManager(context);
-        Date date = new Date();
-        long time = date.getTime();
+        long time = new Date().getTime();
         List<PhoneEntry> phoneEntryList = phoneDaoManager.queryAllPhone(fakeBoolean);
 
         int sequence;
@@ -249,8 +245,7 @@ public class PhoneUtil {
         if (phoneEntryList.size() == 0) {
             sequence = 1;
         } else {
-            PhoneEntry phoneEntry = phoneEntryList.get(phoneEntryList.size() - 1);
-            sequence = phoneEntry.getSequence() + 1;
+            sequence = phoneEntryList.get(phoneEntryList.size() - 1).getSequence() + 1;
         }
         PhoneEntry phoneEntry = new PhoneEntry(null, phoneBean, time, fakeBoolean, sequence);
 
