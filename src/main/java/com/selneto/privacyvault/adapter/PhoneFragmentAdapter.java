@@ -75,33 +75,33 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
      */
     @Override
     public void onBindViewHolder(final MyHolder holder, final int position) {
-        // Counts the non-empty numbers placed in text2 so far, so each later number is appended
+        // Counts the non-empty numbers placed in numbersText so far, so each later number is appended
         // after "/" and does not replace it. For example, number1 "111", number2 empty and number3
         // "333" give "111/333".
         int i = 0;
         if (isShow) {
-            holder.imageView1.setVisibility(View.VISIBLE);
+            holder.radio.setVisibility(View.VISIBLE);
         } else {
-            holder.imageView1.setVisibility(View.GONE);
+            holder.radio.setVisibility(View.GONE);
         }
         if (list.get(position).getPhoneBean().getIsChoice()) {
-            holder.imageView1.setImageResource(R.mipmap.photo_recycler_select_icon);
+            holder.radio.setImageResource(R.mipmap.photo_recycler_select_icon);
         } else {
-            holder.imageView1.setImageResource(R.mipmap.photo_recycler_choice_icon);
+            holder.radio.setImageResource(R.mipmap.photo_recycler_choice_icon);
         }
-        holder.imageView.setImageResource(R.mipmap.phone_people_icon);
-        holder.text1.setText(list.get(position).getPhoneBean().getName());
-        holder.text2.setText("");
+        holder.avatar.setImageResource(R.mipmap.phone_people_icon);
+        holder.nameText.setText(list.get(position).getPhoneBean().getName());
+        holder.numbersText.setText("");
 
         if (!TextUtils.isEmpty(list.get(position).getPhoneBean().getNumber1())) {
-            holder.text2.setText(list.get(position).getPhoneBean().getNumber1());
+            holder.numbersText.setText(list.get(position).getPhoneBean().getNumber1());
             i = i+1;
         }
         if (!TextUtils.isEmpty(list.get(position).getPhoneBean().getNumber2())) {
             if (i == 1) {
-                holder.text2.setText(holder.text2.getText()+"/"+list.get(position).getPhoneBean().getNumber2());
+                holder.numbersText.setText(holder.numbersText.getText()+"/"+list.get(position).getPhoneBean().getNumber2());
             } else {
-                holder.text2.setText(list.get(position).getPhoneBean().getNumber2());
+                holder.numbersText.setText(list.get(position).getPhoneBean().getNumber2());
             }
             i = i+1;
         }
@@ -109,13 +109,13 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
             // i is 0 here only when number1 and number2 were both empty. It is not incremented
             // afterwards because no number follows.
             if (i == 0) {
-                holder.text2.setText(list.get(position).getPhoneBean().getNumber3());
+                holder.numbersText.setText(list.get(position).getPhoneBean().getNumber3());
             } else {
-                holder.text2.setText(holder.text2.getText()+"/"+list.get(position).getPhoneBean().getNumber3());
+                holder.numbersText.setText(holder.numbersText.getText()+"/"+list.get(position).getPhoneBean().getNumber3());
             }
         }
 
-        holder.linearLayout.setOnClickListener(new View.OnClickListener() {
+        holder.row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Outside selection mode a tap opens the entry through the listener; inside it
@@ -124,7 +124,7 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
                     // The current state is read from the icon on screen, compared by
                     // ConstantState, not from isChoice. The icon must stay in step with isChoice
                     // for this branch to pick correctly.
-                    if  (holder.imageView1.getDrawable().getCurrent().getConstantState().equals(context.getResources().getDrawable(R.mipmap.photo_recycler_select_icon).getConstantState())) {
+                    if  (holder.radio.getDrawable().getCurrent().getConstantState().equals(context.getResources().getDrawable(R.mipmap.photo_recycler_select_icon).getConstantState())) {
                         // Removing any tick means not every row is chosen any more.
                         isCheckAll = false;
                         list.get(position).getPhoneBean().setIsChoice(false);
@@ -136,7 +136,7 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
                             }
                             i++;
                         }
-                        holder.imageView1.setImageResource(R.mipmap.photo_recycler_choice_icon);
+                        holder.radio.setImageResource(R.mipmap.photo_recycler_choice_icon);
                     } else {
                         list.get(position).getPhoneBean().setIsChoice(true);
                         listFile.add(list.get(position));
@@ -151,7 +151,7 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
                         if (i == list.size()) {
                             isCheckAll = true;
                         }
-                        holder.imageView1.setImageResource(R.mipmap.photo_recycler_select_icon);
+                        holder.radio.setImageResource(R.mipmap.photo_recycler_select_icon);
                     }
                 } else {
                     listener.onPhoneClick(list.get(position));
@@ -165,12 +165,12 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
             }
         });
 
-        holder.imageView2.setOnClickListener(new View.OnClickListener() {
+        holder.more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!isShow) {
                     // The popup menu is offered only outside selection mode.
-                    PhonePopupWindow popupWindow = new PhonePopupWindow(context, holder.imageView2);
+                    PhonePopupWindow popupWindow = new PhonePopupWindow(context, holder.more);
                     popupWindow.setOnPhoneClickListener(new PhonePopupWindow.OnPhoneClickListener() {
                         @Override
                         public void onReNameClick() {
@@ -198,7 +198,7 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
             }
         });
 
-        holder.linearLayout.setOnLongClickListener(new View.OnLongClickListener() {
+        holder.row.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (!isShow) {
@@ -295,24 +295,24 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
     }
 
     class MyHolder extends RecyclerView.ViewHolder{
-        RelativeLayout linearLayout;
-        ImageView imageView1;
-        ImageView imageView2;
-        RoundImageView imageView;
-        TextView text1;
-        TextView text2;
+        RelativeLayout row;
+        ImageView radio;
+        ImageView more;
+        RoundImageView avatar;
+        TextView nameText;
+        TextView numbersText;
         TextView delete,edit;
 
         public MyHolder(View itemView) {
             super(itemView);
-            linearLayout = (RelativeLayout) itemView.findViewById(R.id.phone_recycler_item_linner);
-            imageView = (RoundImageView) itemView.findViewById(R.id.phone_recycler_item_image);
-            imageView1 = (ImageView) itemView.findViewById(R.id.phone_recycler_item_radio);
-            imageView2 = (ImageView) itemView.findViewById(R.id.phone_recycler_item_image2);
-            text1 = (TextView) itemView.findViewById(R.id.phone_recycler_item_textName);
-            text2 = (TextView) itemView.findViewById(R.id.phone_recycler_item_textBrief);
-            delete = (TextView) itemView.findViewById(R.id.phone_recycler_item_delete_text);
-            edit = (TextView) itemView.findViewById(R.id.phone_recycler_item_edit_text);
+            row = itemView.findViewById(R.id.phone_recycler_item_linner);
+            avatar = itemView.findViewById(R.id.phone_recycler_item_image);
+            radio = itemView.findViewById(R.id.phone_recycler_item_radio);
+            more = itemView.findViewById(R.id.phone_recycler_item_image2);
+            nameText = itemView.findViewById(R.id.phone_recycler_item_textName);
+            numbersText = itemView.findViewById(R.id.phone_recycler_item_textBrief);
+            delete = itemView.findViewById(R.id.phone_recycler_item_delete_text);
+            edit = itemView.findViewById(R.id.phone_recycler_item_edit_text);
         }
     }
 
