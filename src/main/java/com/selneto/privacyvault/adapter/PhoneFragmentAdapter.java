@@ -78,7 +78,7 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
         // Counts the non-empty numbers placed in numbersText so far, so each later number is appended
         // after "/" and does not replace it. For example, number1 "111", number2 empty and number3
         // "333" give "111/333".
-        int i = 0;
+        int numberCount = 0;
         if (isShow) {
             holder.radio.setVisibility(View.VISIBLE);
         } else {
@@ -95,20 +95,20 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
 
         if (!TextUtils.isEmpty(list.get(position).getPhoneBean().getNumber1())) {
             holder.numbersText.setText(list.get(position).getPhoneBean().getNumber1());
-            i = i+1;
+            numberCount = numberCount+1;
         }
         if (!TextUtils.isEmpty(list.get(position).getPhoneBean().getNumber2())) {
-            if (i == 1) {
+            if (numberCount == 1) {
                 holder.numbersText.setText(holder.numbersText.getText()+"/"+list.get(position).getPhoneBean().getNumber2());
             } else {
                 holder.numbersText.setText(list.get(position).getPhoneBean().getNumber2());
             }
-            i = i+1;
+            numberCount = numberCount+1;
         }
         if (!TextUtils.isEmpty(list.get(position).getPhoneBean().getNumber3())) {
-            // i is 0 here only when number1 and number2 were both empty. It is not incremented
+            // numberCount is 0 here only when number1 and number2 were both empty. It is not incremented
             // afterwards because no number follows.
-            if (i == 0) {
+            if (numberCount == 0) {
                 holder.numbersText.setText(list.get(position).getPhoneBean().getNumber3());
             } else {
                 holder.numbersText.setText(holder.numbersText.getText()+"/"+list.get(position).getPhoneBean().getNumber3());
@@ -229,8 +229,8 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
         }
         listFile.clear();
         if (isCheckAll) {
-            for (PhoneEntry fileBean : list) {
-                listFile.add(fileBean);
+            for (PhoneEntry entry : list) {
+                listFile.add(entry);
             }
         }
         for (int i = 0;i<list.size();i++) {
@@ -286,8 +286,8 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
         // loaded after the last tick.
         if (isCheckAll) {
             listFile.clear();
-            for (PhoneEntry fileBean : list) {
-                listFile.add(fileBean);
+            for (PhoneEntry entry : list) {
+                listFile.add(entry);
             }
         }
         // Returns the adapter's own list, so changes made by the caller alter the selection.
