@@ -130,7 +130,8 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
                         list.get(position).getPhoneBean().setIsChoice(false);
                         int i = 0;
                         while (i<listFile.size()) {
-                            // Entries are matched by their DAO id, not by object identity.
+                            // Entries are matched by id; == compares the Long objects, which are the
+                            // same ones because listFile takes its entries from list.
                             if (listFile.get(i).getId() == list.get(position).getId()) {
                                 listFile.remove(i);
                             }
