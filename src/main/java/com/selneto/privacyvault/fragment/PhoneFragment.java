@@ -200,9 +200,9 @@ public class PhoneFragment extends Fragment implements View.OnClickListener {
 
         // The query uses the same isFake as the adapter, so the empty check matches what the
         // adapter shows.
-        List<PhoneEntry> listFile = new PhoneDaoManager(binding.getRoot().getContext()).queryAllPhone(isFake);
+        List<PhoneEntry> entries = new PhoneDaoManager(binding.getRoot().getContext()).queryAllPhone(isFake);
         // Only the empty case is set here. Showing the list again is left to onBackGroundClick.
-        if (listFile.size() < 1) {
+        if (entries.size() < 1) {
             binding.recyclerview.setVisibility(View.GONE);
             binding.fragmentLayoutBackground.setVisibility(View.VISIBLE);
         }
@@ -480,8 +480,7 @@ public class PhoneFragment extends Fragment implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(EventBusBean eventBean) {
-        String eBean = eventBean.getType();
-        switch (eBean) {
+        switch (eventBean.getType()) {
             case "LIST_REFRESH":
                 //刷新
                 isFake = FileUtil.getIsFake(binding.getRoot().getContext());
