@@ -2,6 +2,7 @@ package com.selneto.privacyvault.view;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public class ContactsPopupWindow extends PopupWindow implements View.OnClickList
         choice.setOnClickListener(this);
         cancel.setOnClickListener(this);
         // 点击外部或返回键关闭
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setFocusable(true);
     }
