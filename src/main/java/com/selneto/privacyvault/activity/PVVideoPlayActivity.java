@@ -63,7 +63,7 @@ public class PVVideoPlayActivity extends PVBaseActivity implements View.OnClickL
      * 0 means never locked, 1 means locked, and 2 means unlocked after a lock. videoPlayLock moves
      * between these states.
      */
-    private int sun = 0;//锁屏状态
+    private int lockState = 0;//锁屏状态
     private OrientationUtils orientationUtils;//根据传感器动态切换横竖屏
     private VideoSpeedPopupWindow popupWindowSpeed;
 
@@ -389,19 +389,19 @@ public class PVVideoPlayActivity extends PVBaseActivity implements View.OnClickL
         // The first press locks (0 to 1), and later presses toggle between 1 and 2. Locking
         // disables slide gestures, sensor rotation and setSum; unlocking restores all three. Only
         // the 1 and 2 branches set the radio state explicitly.
-        if (sun == 0) {
-            sun = 1;
+        if (lockState == 0) {
+            lockState = 1;
             binding.videoPlayer.setSlide(false, false);
             orientationUtils.setEnable(false);
             binding.videoPlayer.setSum(false);
-        } else if (sun == 1) {
-            sun = 2;
+        } else if (lockState == 1) {
+            lockState = 2;
             binding.lockRadio.setChecked(false);
             orientationUtils.setEnable(true);
             binding.videoPlayer.setSlide(true, true);
             binding.videoPlayer.setSum(true);
-        } else if (sun == 2) {
-            sun = 1;
+        } else if (lockState == 2) {
+            lockState = 1;
             binding.lockRadio.setChecked(true);
             orientationUtils.setEnable(false);
             binding.videoPlayer.setSlide(false, false);
@@ -419,7 +419,7 @@ public class PVVideoPlayActivity extends PVBaseActivity implements View.OnClickL
         String text;
         if (textView.getText().toString().equals("1:N")) {
             text = "N:N";
-            GSYVideoType.setShowType(4);
+            GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
             binding.videoPlayer.refresh();
         } else if (textView.getText().toString().equals("N:N")) {
             text = "4:3";
@@ -436,8 +436,7 @@ public class PVVideoPlayActivity extends PVBaseActivity implements View.OnClickL
         } else {
             text = "";
         }
-        TextView tv = binding.proportionBtn.findViewById(R.id.tv);
-        tv.setText(text);
+        textView.setText(text);
     }
 
     /**
@@ -533,25 +532,25 @@ public class PVVideoPlayActivity extends PVBaseActivity implements View.OnClickL
 
     //upper为下一个，lower为上一个播放
     private void playVideo(String type) {
-        // This local sun shadows the lock-state field. With 3 videos, next from 2 gives 0 and
+        // With 3 videos, next from 2 gives 0 and
         // previous from 2 gives 1. Previous from 0 stays at 0, since there is no wrap backward. A
         // path not in the list (-1) goes to 0 either way.
-        int sun = videoList.indexOf(videoPath);//播放指定列表视频
-        if (sun < (videoList.size() - 1) && type.equals("upper")) {
-            sun = sun + 1;
-        } else if (sun == (videoList.size() - 1) && type.equals("upper")) {
-            sun = 0;
+        int index = videoList.indexOf(videoPath);//播放指定列表视频
+        if (index < (videoList.size() - 1) && type.equals("upper")) {
+            index = index + 1;
+        } else if (index == (videoList.size() - 1) && type.equals("upper")) {
+            index = 0;
         }
-        if (sun < (videoList.size()) && sun > 0 && type.equals("lower")) {
-            sun = sun - 1;
+        if (index < (videoList.size()) && index > 0 && type.equals("lower")) {
+            index = index - 1;
         } else if (type.equals("lower")) {
-            sun = 0;
+            index = 0;
         }
 //   普通计时器，点击一次，算作播放一次
         int Video_Number = (int) SharePreferenceUtil.get(this, "PLAY_VIDEO_NUMBER", 0);
         SharePreferenceUtil.put(this, "PLAY_VIDEO_NUMBER", ++Video_Number);
-        videoPath = videoList.get(sun);
-        binding.videoPlayer.setUp(videoList.get(sun), true, new File(videoList.get(sun)).getName());
+        videoPath = videoList.get(index);
+        binding.videoPlayer.setUp(videoList.get(index), true, new File(videoList.get(index)).getName());
         binding.videoPlayer.clearAnimation();
         binding.videoPlayer.startPlayLogic();
         binding.videoPlayIcon.setChecked(false);
