@@ -348,7 +348,7 @@ public class PVVideoPlayActivity extends PVBaseActivity implements View.OnClickL
                     }
                 });
         binding.videoPlayer.setIsTouchWiget(true);
-        binding.videoPlayer.setSum(true);
+        binding.videoPlayer.setDoubleTapEnabled(true);
         binding.videoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -387,25 +387,25 @@ public class PVVideoPlayActivity extends PVBaseActivity implements View.OnClickL
      */
     private void videoPlayLock() {
         // The first press locks (0 to 1), and later presses toggle between 1 and 2. Locking
-        // disables slide gestures, sensor rotation and setSum; unlocking restores all three. Only
+        // disables slide gestures, sensor rotation and double tap; unlocking restores all three. Only
         // the 1 and 2 branches set the radio state explicitly.
         if (lockState == 0) {
             lockState = 1;
             binding.videoPlayer.setSlide(false, false);
             orientationUtils.setEnable(false);
-            binding.videoPlayer.setSum(false);
+            binding.videoPlayer.setDoubleTapEnabled(false);
         } else if (lockState == 1) {
             lockState = 2;
             binding.lockRadio.setChecked(false);
             orientationUtils.setEnable(true);
             binding.videoPlayer.setSlide(true, true);
-            binding.videoPlayer.setSum(true);
+            binding.videoPlayer.setDoubleTapEnabled(true);
         } else if (lockState == 2) {
             lockState = 1;
             binding.lockRadio.setChecked(true);
             orientationUtils.setEnable(false);
             binding.videoPlayer.setSlide(false, false);
-            binding.videoPlayer.setSum(false);
+            binding.videoPlayer.setDoubleTapEnabled(false);
         }
     }
 

@@ -26,7 +26,7 @@ public class MyVideoPlayer extends StandardGSYVideoPlayer {
     private String filePath;
     private RadioButton mLockRadioButton;
     private int currentState;
-    private boolean setBool;
+    private boolean doubleTapEnabled;
     public MyVideoPlayer(Context context, Boolean fullFlag) {
         super(context, fullFlag);
     }
@@ -258,16 +258,16 @@ public class MyVideoPlayer extends StandardGSYVideoPlayer {
         mIsTouchWigetFull = touchWigetFull;
     }
 
-    public void setSum(boolean enabled) {
-        setBool = enabled;
+    public void setDoubleTapEnabled(boolean enabled) {
+        doubleTapEnabled = enabled;
     }
 
     /**
-     * A double tap toggles playback only after setSum(true) and only once playback has started
+     * A double tap toggles playback only after setDoubleTapEnabled(true) and only once playback has started
      * (mHadPlay).
      */
     protected void touchDoubleUp(MotionEvent e) {
-        if (!setBool) {
+        if (!doubleTapEnabled) {
             return;
         }
         if (!mHadPlay) {
