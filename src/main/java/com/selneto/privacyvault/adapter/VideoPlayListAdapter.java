@@ -51,10 +51,10 @@ public class VideoPlayListAdapter extends ArrayAdapter {
         // A new row view is inflated on every call, and convertView is not reused.
         View view = LayoutInflater.from(getContext()).inflate(resourceId, null);
         TextView text_view = view.findViewById(R.id.video_list_item_text);
-        // sum 0 means no thumbnail yet. The name is the full path and serves as both the source
+        // thumbnailState 0 means no thumbnail yet. The path serves as both the source
         // and the lookup key.
-        if (videoListItem.getSum() == 0) {
-            threadVideoThumbNail(videoListItem.getName(), videoListItem.getName());
+        if (videoListItem.getThumbnailState() == 0) {
+            threadVideoThumbNail(videoListItem.getPath(), videoListItem.getPath());
         }
         // "color" marks a row to paint green once. Resetting it to "nothing" means later redraws
         // use the default colour.
@@ -64,8 +64,8 @@ public class VideoPlayListAdapter extends ArrayAdapter {
         }
         ImageView imageView = view.findViewById(R.id.video_list_item_img);
         imageView.setImageBitmap(videoListItem.getImg());
-        image.put(videoListItem.getName(), imageView);
-        text_view.setText(new File(videoListItem.getName()).getName());
+        image.put(videoListItem.getPath(), imageView);
+        text_view.setText(new File(videoListItem.getPath()).getName());
         return view;
     }
 
@@ -102,11 +102,11 @@ public class VideoPlayListAdapter extends ArrayAdapter {
             if (bitmap == null) {
                 bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_file_video);
             }
-            // sum is set to 1 so that redrawing the row does not start another extraction.
+            // thumbnailState is set to 1 so that redrawing the row does not start another extraction.
             for (VideoListItem videoListItem : listItems) {
-                if (videoListItem.getName().equals(file)) {
+                if (videoListItem.getPath().equals(file)) {
                     videoListItem.setImg(bitmap);
-                    videoListItem.setSum(1);
+                    videoListItem.setThumbnailState(1);
                 }
             }
             image.get(file).setImageBitmap(bitmap);

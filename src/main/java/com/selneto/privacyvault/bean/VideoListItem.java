@@ -4,25 +4,25 @@ import android.graphics.Bitmap;
 
 /**
  * One row of the player's playlist: the video's full path, its thumbnail, whether the thumbnail
- * has been extracted (sum 0 = not yet) and the row colour marker ("color" = paint green once,
+ * has been extracted (thumbnailState 0 = not yet) and the row colour marker ("color" = paint green once,
  * "nothing" = default).
  */
 public class VideoListItem {
 
-    private String name;
+    private String path;
     private Bitmap img;
-    private int sum;
+    private int thumbnailState;
     private String color;
 
-    public VideoListItem(String name, Bitmap img, int sum, String color) {
-        this.name = name;
+    public VideoListItem(String path, Bitmap img, int thumbnailState, String color) {
+        this.path = path;
         this.img = img;
-        this.sum = sum;
+        this.thumbnailState = thumbnailState;
         this.color = color;
     }
 
-    public String getName() {
-        return name;
+    public String getPath() {
+        return path;
     }
 
     public Bitmap getImg() {
@@ -33,12 +33,12 @@ public class VideoListItem {
         this.img = img;
     }
 
-    public int getSum() {
-        return sum;
+    public int getThumbnailState() {
+        return thumbnailState;
     }
 
-    public void setSum(int sum) {
-        this.sum = sum;
+    public void setThumbnailState(int thumbnailState) {
+        this.thumbnailState = thumbnailState;
     }
 
     public String getColor() {
