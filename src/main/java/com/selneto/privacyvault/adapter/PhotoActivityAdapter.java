@@ -72,15 +72,15 @@ public class PhotoActivityAdapter extends RecyclerView.Adapter<PhotoActivityAdap
         // is gone, and the image's own handler opens the preview.
         if (isShow) {
             holder.linearLayout.setVisibility(View.VISIBLE);
-            holder.imageView1.setVisibility(View.VISIBLE);
+            holder.checkIcon.setVisibility(View.VISIBLE);
         } else {
             holder.linearLayout.setVisibility(View.GONE);
-            holder.imageView1.setVisibility(View.GONE);
+            holder.checkIcon.setVisibility(View.GONE);
         }
         if (list.get(position).getIsChoice()) {
-            holder.imageView1.setImageResource(R.mipmap.photo_recycler_select_icon);
+            holder.checkIcon.setImageResource(R.mipmap.photo_recycler_select_icon);
         } else {
-            holder.imageView1.setImageResource(R.mipmap.photo_recycler_choice_icon);
+            holder.checkIcon.setImageResource(R.mipmap.photo_recycler_choice_icon);
         }
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class PhotoActivityAdapter extends RecyclerView.Adapter<PhotoActivityAdap
                 if (isShow) {
                     // The tick state is read from the icon on screen, not from isChoice, so both
                     // must change together.
-                    if  (holder.imageView1.getDrawable().getCurrent().getConstantState().equals(context.getResources().getDrawable(R.mipmap.photo_recycler_select_icon).getConstantState())) {
+                    if  (holder.checkIcon.getDrawable().getCurrent().getConstantState().equals(context.getResources().getDrawable(R.mipmap.photo_recycler_select_icon).getConstantState())) {
                         isCheckAll = false;
                         list.get(position).setIsChoice(false);
                         int i = 0;
@@ -100,7 +100,7 @@ public class PhotoActivityAdapter extends RecyclerView.Adapter<PhotoActivityAdap
                             }
                             i++;
                         }
-                        holder.imageView1.setImageResource(R.mipmap.photo_recycler_choice_icon);
+                        holder.checkIcon.setImageResource(R.mipmap.photo_recycler_choice_icon);
                     } else {
                         list.get(position).setIsChoice(true);
                         listFile.add(new File(list.get(position).getFilePath()));
@@ -113,7 +113,7 @@ public class PhotoActivityAdapter extends RecyclerView.Adapter<PhotoActivityAdap
                         if (i == list.size()) {
                             isCheckAll = true;
                         }
-                        holder.imageView1.setImageResource(R.mipmap.photo_recycler_select_icon);
+                        holder.checkIcon.setImageResource(R.mipmap.photo_recycler_select_icon);
                     }
                 }
             }
@@ -124,13 +124,13 @@ public class PhotoActivityAdapter extends RecyclerView.Adapter<PhotoActivityAdap
                 if (!isShow) {
                     // The preview receives every path in list order, so position indexes the
                     // tapped photo. pathList is static and must be assigned before startActivity.
-                    ArrayList<String> list2 = new ArrayList<>();
+                    ArrayList<String> paths = new ArrayList<>();
                     for (FileBean fileBean : list) {
-                        list2.add(fileBean.getFilePath());
+                        paths.add(fileBean.getFilePath());
                     }
                     Intent intent = new Intent(context, PVImagePreviewActivity.class);
                     intent.putExtra("currentPhotoPosition",position);
-                    PVImagePreviewActivity.pathList = list2;
+                    PVImagePreviewActivity.pathList = paths;
                     context.startActivity(intent);
                 }
             }
@@ -231,14 +231,14 @@ public class PhotoActivityAdapter extends RecyclerView.Adapter<PhotoActivityAdap
 
     class MyHolder extends RecyclerView.ViewHolder{
         View linearLayout;
-        ImageView imageView1;
+        ImageView checkIcon;
         ImageView imageView;
 
         public MyHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.photo_recycler_item1_image);
+            imageView = itemView.findViewById(R.id.photo_recycler_item1_image);
             linearLayout = itemView.findViewById(R.id.photo_recycler_item1_linear);
-            imageView1 = (ImageView) itemView.findViewById(R.id.photo_recycler_item1_image1);
+            checkIcon = itemView.findViewById(R.id.photo_recycler_item1_image1);
         }
     }
 

@@ -84,7 +84,7 @@ public class VideoActivityAdapter extends RecyclerView.Adapter<VideoActivityAdap
         if (TextUtils.isEmpty(list.get(position).getVideoTime())) {
             holder.time.setText("");
             if (!holderList.containsKey(list.get(position).getFilePath()))
-                thread(position, list.get(position).getFilePath());
+                measureVideoTime(position, list.get(position).getFilePath());
             holderList.put(list.get(position).getFilePath(), holder);
         } else {
             holder.time.setText(list.get(position).getVideoTime());
@@ -92,16 +92,16 @@ public class VideoActivityAdapter extends RecyclerView.Adapter<VideoActivityAdap
         // The selection overlay and check icon are shown only in selection mode.
         if (isShow) {
             holder.linearLayout.setVisibility(View.VISIBLE);
-            holder.imageView1.setVisibility(View.VISIBLE);
+            holder.checkIcon.setVisibility(View.VISIBLE);
         } else {
             holder.linearLayout.setVisibility(View.GONE);
-            holder.imageView1.setVisibility(View.GONE);
+            holder.checkIcon.setVisibility(View.GONE);
         }
         // The icon is set from the bean on every bind, so recycled holders show the right state.
         if (list.get(position).getIsChoice()) {
-            holder.imageView1.setImageResource(R.mipmap.photo_recycler_select_icon);
+            holder.checkIcon.setImageResource(R.mipmap.photo_recycler_select_icon);
         } else {
-            holder.imageView1.setImageResource(R.mipmap.photo_recycler_choice_icon);
+            holder.checkIcon.setImageResource(R.mipmap.photo_recycler_choice_icon);
         }
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class VideoActivityAdapter extends RecyclerView.Adapter<VideoActivityAdap
                 if (isShow) {
                     // Whether the item is selected is read from the icon currently drawn, by
                     // comparing its constant state with the select icon.
-                    if (holder.imageView1.getDrawable().getCurrent().getConstantState().equals(context.getResources()
+                    if (holder.checkIcon.getDrawable().getCurrent().getConstantState().equals(context.getResources()
                             .getDrawable(R.mipmap.photo_recycler_select_icon).getConstantState())) {
                         // 已经被选中，再次点击则取消选中;
                         isCheckAll = false;
@@ -120,7 +120,7 @@ public class VideoActivityAdapter extends RecyclerView.Adapter<VideoActivityAdap
                                 listFile.remove(i);
                             }
                         }
-                        holder.imageView1.setImageResource(R.mipmap.photo_recycler_choice_icon);
+                        holder.checkIcon.setImageResource(R.mipmap.photo_recycler_choice_icon);
                     } else {
                         // 未被选中，再次点击则改变状态选中;
                         list.get(position).setIsChoice(true);
@@ -136,7 +136,7 @@ public class VideoActivityAdapter extends RecyclerView.Adapter<VideoActivityAdap
                         if (count == list.size()) {
                             isCheckAll = true;
                         }
-                        holder.imageView1.setImageResource(R.mipmap.photo_recycler_select_icon);
+                        holder.checkIcon.setImageResource(R.mipmap.photo_recycler_select_icon);
                     }
                 }
             }
@@ -148,13 +148,13 @@ public class VideoActivityAdapter extends RecyclerView.Adapter<VideoActivityAdap
                 // A thumbnail tap opens the player only outside selection mode. All paths go
                 // through the static videoList, and the tapped path goes in the extra.
                 if (!isShow) {
-                    ArrayList<String> list1 = new ArrayList<>();
+                    ArrayList<String> paths = new ArrayList<>();
                     for (FileBean fileBean : list) {
-                        list1.add(fileBean.getFilePath());
+                        paths.add(fileBean.getFilePath());
                     }
                     Intent intent = new Intent(context, PVVideoPlayActivity.class);
                     intent.putExtra("VideoPlayPath", list.get(position).getFilePath());
-                    PVVideoPlayActivity.videoList = list1;
+                    PVVideoPlayActivity.videoList = paths;
                     context.startActivity(intent);
                 }
             }
@@ -222,7 +222,7 @@ public class VideoActivityAdapter extends RecyclerView.Adapter<VideoActivityAdap
     }
 
     // 获取视频时长;
-    private void thread(int position, final String path) {
+    private void measureVideoTime(int position, final String path) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -319,7 +319,7 @@ public class VideoActivityAdapter extends RecyclerView.Adapter<VideoActivityAdap
      */
     class MyHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
-        ImageView imageView1;
+        ImageView checkIcon;
         View linearLayout;
         TextView time;
 
@@ -327,7 +327,7 @@ public class VideoActivityAdapter extends RecyclerView.Adapter<VideoActivityAdap
             super(itemView);
             imageView = itemView.findViewById(R.id.video_recycler_item_image);
             linearLayout = itemView.findViewById(R.id.video_recycler_item_linear);
-            imageView1 = itemView.findViewById(R.id.video_recycler_item_image1);
+            checkIcon = itemView.findViewById(R.id.video_recycler_item_image1);
             time = itemView.findViewById(R.id.video_recycler_item_time);
         }
     }
