@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -76,12 +77,10 @@ public class PVVideoActivity extends PVBaseActivity implements View.OnClickListe
         binding.layoutTab.layoutTitleName.setText(R.string.notifications_video);
         binding.layoutTab.layoutTitleTitleText.setText(fileEntry.getTextName());
 
-        // This is a three-column vertical grid, even though the variable is named
-        // linearLayoutManager.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         adapter = new VideoActivityAdapter(PVVideoActivity.this, filePath);
-        binding.activityVideoRecycler.setLayoutManager(linearLayoutManager);
+        binding.activityVideoRecycler.setLayoutManager(gridLayoutManager);
         binding.activityVideoRecycler.setAdapter(adapter);
 
         binding.layoutTab.layoutTitleMore.setVisibility(View.GONE);
@@ -248,7 +247,7 @@ public class PVVideoActivity extends PVBaseActivity implements View.OnClickListe
                     // Shift, preserve, delete and share all show the same toast when the adapter's
                     // file list is empty.
                     if (adapter == null || adapter.getListFile().size() <= 0) {
-                        BToast.showToast(PVVideoActivity.this, R.string.photo_shift_text, 0);
+                        BToast.showToast(PVVideoActivity.this, R.string.photo_shift_text, Toast.LENGTH_SHORT);
                     } else {
                         View view = getLayoutInflater().inflate(R.layout.fragment_layout, null);
                         // The shift window receives this folder's pathId and the "video" type.
@@ -305,7 +304,7 @@ public class PVVideoActivity extends PVBaseActivity implements View.OnClickListe
                     MobclickAgent.onEvent(binding.getRoot().getContext(), "function_Button_PopuoWindow", "preserve_VideoActivity");
 
                     if (adapter == null || adapter.getListFile().size() <= 0) {
-                        BToast.showToast(PVVideoActivity.this, R.string.photo_shift_text, 0);
+                        BToast.showToast(PVVideoActivity.this, R.string.photo_shift_text, Toast.LENGTH_SHORT);
                     } else {
                         View preserveView = getLayoutInflater().inflate(R.layout.dialog_layout, null);
                         FileDialog preserveDialog = new FileDialog(PVVideoActivity.this, R.style.AgainName, preserveView,
@@ -320,10 +319,7 @@ public class PVVideoActivity extends PVBaseActivity implements View.OnClickListe
                                     // 取出文件路径
                                     ArrayList<String> listSrcFiles = new ArrayList<>();
                                     for (File file : adapter.getListFile()) {
-                                        // This local filePath shadows the field. The field still
-                                        // holds the folder path.
-                                        String filePath = file.getAbsolutePath();
-                                        listSrcFiles.add(filePath);
+                                        listSrcFiles.add(file.getAbsolutePath());
                                     }
                                     FileUtil.picFilesToGallery(PVVideoActivity.this, listSrcFiles);
                                 }
@@ -340,7 +336,7 @@ public class PVVideoActivity extends PVBaseActivity implements View.OnClickListe
                     MobclickAgent.onEvent(binding.getRoot().getContext(), "function_Button_PopuoWindow", "delete_VideoActivity");
 
                     if (adapter == null || adapter.getListFile().size() <= 0) {
-                        BToast.showToast(PVVideoActivity.this, R.string.photo_shift_text, 0);
+                        BToast.showToast(PVVideoActivity.this, R.string.photo_shift_text, Toast.LENGTH_SHORT);
                     } else {
                         View deleteView = getLayoutInflater().inflate(R.layout.dialog_layout, null);
                         FileDialog deleteDialog = new FileDialog(PVVideoActivity.this, R.style.AgainName, deleteView,
@@ -361,7 +357,7 @@ public class PVVideoActivity extends PVBaseActivity implements View.OnClickListe
                                     // "delete_video_number=12". Zero logs nothing.
                                     int size = FileUtil.getAllFileSize(FileUtil.getMyFilePath(PVVideoActivity.this, "PrivateFile/video"));
                                     if (size != 0) {
-                                        MobclickAgent.onEvent(PVVideoActivity.this, "Number_of_statistical_files", "delete_video_number=" + "" + size);
+                                        MobclickAgent.onEvent(PVVideoActivity.this, "Number_of_statistical_files", "delete_video_number=" + size);
                                     }
 
                                     // The list is reloaded from disk so deleted files drop out
@@ -382,7 +378,7 @@ public class PVVideoActivity extends PVBaseActivity implements View.OnClickListe
                     MobclickAgent.onEvent(binding.getRoot().getContext(), "function_Button_PopuoWindow", "share_VideoActivity");
 
                     if (adapter == null || adapter.getListFile().size() <= 0) {
-                        BToast.showToast(PVVideoActivity.this, R.string.photo_shift_text, 0);
+                        BToast.showToast(PVVideoActivity.this, R.string.photo_shift_text, Toast.LENGTH_SHORT);
                     } else {
                         FileUtil.shareFiles(adapter.getListFile(), PVVideoActivity.this, "video");
                     }
