@@ -437,15 +437,15 @@ public class PhotoFragment extends Fragment {
                         dialog.show();
                         dialog.setOnShiftFileClickListener(new FileDialog.OnShiftFileClickListener() {
                             @Override
-                            public void onClick(boolean isDelete) {
-                                if (isDelete) {
+                            public void onClick(boolean isConfirm) {
+                                if (isConfirm) {
                                     //导出全部内容
                                     ArrayList<String> arrayList = new ArrayList<>();
                                     // listAll is captured when the dialog opens, so the export
                                     // uses the file set counted then, even if the selection
                                     // changes before confirming.
-                                    for (FileBean fileBeaned : listAll) {
-                                        arrayList.add(fileBeaned.getFilePath());
+                                    for (FileBean fileBean : listAll) {
+                                        arrayList.add(fileBean.getFilePath());
                                     }
                                     FileUtil.picFilesToGallery(binding.getRoot().getContext(), arrayList);
                                     close();
@@ -467,12 +467,12 @@ public class PhotoFragment extends Fragment {
                         dialog.show();
                         dialog.setOnShiftFileClickListener(new FileDialog.OnShiftFileClickListener() {
                             @Override
-                            public void onClick(boolean isDelete) {
-                                if (isDelete) {
+                            public void onClick(boolean isConfirm) {
+                                if (isConfirm) {
                                     //导出全部内容
                                     ArrayList<String> arrayList = new ArrayList<>();
-                                    for (FileBean fileBeaned : listAll) {
-                                        arrayList.add(fileBeaned.getFilePath());
+                                    for (FileBean fileBean : listAll) {
+                                        arrayList.add(fileBean.getFilePath());
                                     }
                                     FileUtil.picFilesToGallery(binding.getRoot().getContext(), arrayList);
                                     close();

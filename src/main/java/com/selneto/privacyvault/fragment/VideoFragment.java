@@ -133,10 +133,10 @@ public class VideoFragment extends Fragment {
                         @Override
                         public void onShowClick() {
                             //右边编辑按钮点击Show
-                            String grid = (String) SharePreferenceUtil.get(binding.getRoot().getContext(), "Show_Grid_And_List", "GRID");
+                            String showGridAndList = (String) SharePreferenceUtil.get(binding.getRoot().getContext(), "Show_Grid_And_List", "GRID");
                             // This toggles between the two modes. A stored value other than LIST
                             // or GRID leaves the view unchanged.
-                            if (grid.equals("LIST")) {
+                            if (showGridAndList.equals("LIST")) {
                                 MobclickAgent.onEvent(binding.getRoot().getContext(), "Main_fragment_VideoFragment", "titlebar_click_menu_GRID");
                                 SharePreferenceUtil.put(binding.getRoot().getContext(), "Show_Grid_And_List", "GRID");
                                 // Only the adapter for the current mode may stay non-null. The
@@ -145,7 +145,7 @@ public class VideoFragment extends Fragment {
                                 // always try adapter before adapter1.
                                 adapter = null;
                                 recyclerSetting();
-                            } else if (grid.equals("GRID")) {
+                            } else if (showGridAndList.equals("GRID")) {
                                 MobclickAgent.onEvent(binding.getRoot().getContext(), "Main_fragment_VideoFragment", "titlebar_click_menu_LIST");
                                 SharePreferenceUtil.put(binding.getRoot().getContext(), "Show_Grid_And_List", "LIST");
                                 // Same rule as the list-to-grid switch. The list adapter is
@@ -254,9 +254,9 @@ public class VideoFragment extends Fragment {
 
         // An unset preference means grid mode. Any stored value other than LIST or GRID builds no
         // adapter.
-        String grid = (String) SharePreferenceUtil.get(binding.getRoot().getContext(), "Show_Grid_And_List", "GRID");
+        String showGridAndList = (String) SharePreferenceUtil.get(binding.getRoot().getContext(), "Show_Grid_And_List", "GRID");
 
-        if (grid.equals("LIST")) {
+        if (showGridAndList.equals("LIST")) {
             // The same RecyclerView is reused across mode switches, so each branch resets both the
             // background and the padding the other mode set.
             binding.recyclerview.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -270,7 +270,7 @@ public class VideoFragment extends Fragment {
                     binding.fragmentLayoutBackground
             );
 
-        } else if (grid.equals("GRID")) {
+        } else if (showGridAndList.equals("GRID")) {
             binding.recyclerview.setBackgroundColor(Color.parseColor("#E5E5EA"));
             // Grid mode adds 10dp of left padding only. List mode sets all padding back to 0.
             binding.recyclerview.setPadding(CommonUtil.dip2px(binding.getRoot().getContext(), 10.0F), 0, 0, 0);
@@ -402,16 +402,16 @@ public class VideoFragment extends Fragment {
                         dialog.show();
                         dialog.setOnShiftFileClickListener(new FileDialog.OnShiftFileClickListener() {
                             @Override
-                            public void onClick(boolean isShift) {
-                                if (isShift) {
+                            public void onClick(boolean isConfirm) {
+                                if (isConfirm) {
                                     // For each entry, the folder on disk is removed first and then
                                     // its database row by id. A new FileDaoManager is built on
                                     // every pass.
-                                    for (FileEntry files : adapter.getListFile()) {
-                                        FileUtil.deleteFile(new File(files.getFilePath()), binding.getRoot().getContext());
+                                    for (FileEntry entry : adapter.getListFile()) {
+                                        FileUtil.deleteFile(new File(entry.getFilePath()), binding.getRoot().getContext());
 
                                         FileDaoManager fileDaoManager = new FileDaoManager(binding.getRoot().getContext());
-                                        fileDaoManager.deleteFolder(files.getId());
+                                        fileDaoManager.deleteFolder(entry.getId());
                                     }
                                     // The entries are reloaded only after the loop, so the list
                                     // being iterated is not changed while the loop runs.
@@ -436,13 +436,13 @@ public class VideoFragment extends Fragment {
                         dialog.show();
                         dialog.setOnShiftFileClickListener(new FileDialog.OnShiftFileClickListener() {
                             @Override
-                            public void onClick(boolean isShift) {
-                                if (isShift) {
-                                    for (FileEntry files : adapter1.getListFile()) {
-                                        FileUtil.deleteFile(new File(files.getFilePath()), binding.getRoot().getContext());
+                            public void onClick(boolean isConfirm) {
+                                if (isConfirm) {
+                                    for (FileEntry entry : adapter1.getListFile()) {
+                                        FileUtil.deleteFile(new File(entry.getFilePath()), binding.getRoot().getContext());
 
                                         FileDaoManager fileDaoManager = new FileDaoManager(binding.getRoot().getContext());
-                                        fileDaoManager.deleteFolder(files.getId());
+                                        fileDaoManager.deleteFolder(entry.getId());
                                     }
                                     adapter1.upFileList();
 
@@ -510,8 +510,8 @@ public class VideoFragment extends Fragment {
                         dialog.show();
                         dialog.setOnShiftFileClickListener(new FileDialog.OnShiftFileClickListener() {
                             @Override
-                            public void onClick(boolean isShift) {
-                                if (isShift) {
+                            public void onClick(boolean isConfirm) {
+                                if (isConfirm) {
                                     // Only the file paths are handed to the gallery export. Edit
                                     // mode ends only when the user confirms.
                                     ArrayList<String> arrayList = new ArrayList<>();
@@ -544,8 +544,8 @@ public class VideoFragment extends Fragment {
 
                         dialog.setOnShiftFileClickListener(new FileDialog.OnShiftFileClickListener() {
                             @Override
-                            public void onClick(boolean isShift) {
-                                if (isShift) {
+                            public void onClick(boolean isConfirm) {
+                                if (isConfirm) {
                                     ArrayList<String> arrayList = new ArrayList<>();
                                     for (FileBean f : list) {
                                         arrayList.add(f.getFilePath());
