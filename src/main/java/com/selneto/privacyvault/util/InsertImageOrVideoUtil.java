@@ -25,16 +25,15 @@ import java.util.Date;
  */
 public class InsertImageOrVideoUtil {
     /**
-     * Decodes the file at photoName and inserts it as a new image. The new image's display name is
+     * Decodes the file at photoPath and inserts it as a new image. The new image's display name is
      * the current time formatted as yyyyMMdd-HHmmss. A file that cannot be decoded is skipped.
      */
-    public static void savePhoto(Context context ,String photoName){
-        Bitmap bitmap = BitmapFactory.decodeFile(photoName);
+    public static void savePhoto(Context context ,String photoPath){
+        Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
         if (bitmap == null) {
             return;
         }
-        Long tsLong = System.currentTimeMillis();
-        String dateAdd = new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date(tsLong));
+        String dateAdd = new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date(System.currentTimeMillis()));
         ContentResolver contentResolver = context.getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, dateAdd);
@@ -73,7 +72,7 @@ public class InsertImageOrVideoUtil {
         values.put(MediaStore.MediaColumns.SIZE, file.length());
         // SDK_INT > 28 means API 29 (Android 10) and higher, where VOLUME_EXTERNAL_PRIMARY and
         // IS_PENDING are available.
-        if(Build.VERSION.SDK_INT>28){ //android10以上
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.P){ //android10以上
             Uri uri = contentResolver.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values);
             if (uri != null) {
                 try {
@@ -113,7 +112,7 @@ public class InsertImageOrVideoUtil {
      * and added dates (the last two stored in seconds). The values include the DATA path. Inserting
      * them is up to the caller.
      */
-    public static android.content.ContentValues getVideoContentValues(Context context, File file, long time) {
+    public static ContentValues getVideoContentValues(Context context, File file, long time) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
