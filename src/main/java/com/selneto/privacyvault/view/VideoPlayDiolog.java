@@ -43,7 +43,7 @@ public class VideoPlayDiolog extends Dialog implements View.OnClickListener {
     }
 
     public interface OnTxtReaderBookMarkDeleteClickListener {
-        void onClick(int i, String string);
+        void onClick(int code, String text);
     }
 
     private OnTxtReaderBookMarkDeleteClickListener listener;

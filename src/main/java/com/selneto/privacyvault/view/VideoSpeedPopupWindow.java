@@ -21,7 +21,7 @@ public class VideoSpeedPopupWindow extends PopupWindow implements View.OnClickLi
     private TextView text1, text2, text3, text4, text5;
 
     public interface OnSpeedClickListener {
-        void onClick(float f);
+        void onClick(float speed);
     }
 
     public void setOnSpeedClickListener(VideoSpeedPopupWindow.OnSpeedClickListener listener) {
@@ -29,24 +29,24 @@ public class VideoSpeedPopupWindow extends PopupWindow implements View.OnClickLi
     }
 
     /**
-     * string is compared with the labels' own text, so it must match a label exactly to be
-     * highlighted. When nothing matches, every label keeps its layout colour. string must be
+     * currentSpeed is compared with the labels' own text, so it must match a label exactly to be
+     * highlighted. When nothing matches, every label keeps its layout colour. currentSpeed must be
      * non-null.
      */
-    public VideoSpeedPopupWindow(Context context, View view, String string) {
+    public VideoSpeedPopupWindow(Context context, View view, String currentSpeed) {
         LayoutInflater.from(context);
         setContentView(view);
         initView(view);
         // This comparison depends on initView having already filled text1 to text5.
-        if (string.equals(text1.getText().toString())) {
+        if (currentSpeed.equals(text1.getText().toString())) {
             text1.setTextColor(Color.GREEN);
-        } else if (string.equals(text2.getText().toString())) {
+        } else if (currentSpeed.equals(text2.getText().toString())) {
             text2.setTextColor(Color.GREEN);
-        } else if (string.equals(text3.getText().toString())) {
+        } else if (currentSpeed.equals(text3.getText().toString())) {
             text3.setTextColor(Color.GREEN);
-        } else if (string.equals(text4.getText().toString())) {
+        } else if (currentSpeed.equals(text4.getText().toString())) {
             text4.setTextColor(Color.GREEN);
-        } else if (string.equals(text5.getText().toString())) {
+        } else if (currentSpeed.equals(text5.getText().toString())) {
             text5.setTextColor(Color.GREEN);
         }
         int screenHeight = ((Activity) context).findViewById(android.R.id.content).getHeight();
