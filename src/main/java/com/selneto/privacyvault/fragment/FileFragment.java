@@ -28,7 +28,7 @@ import com.selneto.privacyvault.util.CommonUtil;
 import com.selneto.privacyvault.util.DialogUtil;
 import com.selneto.privacyvault.util.FileUtil;
 import com.selneto.privacyvault.util.RecyclerUtil;
-import com.selneto.privacyvault.util.RecyclerUtil1;
+import com.selneto.privacyvault.util.GridRecyclerUtil;
 import com.selneto.privacyvault.util.SharePreferenceUtil;
 import com.selneto.privacyvault.view.FileDialog;
 import com.selneto.privacyvault.view.FolderEditPopupWindow;
@@ -234,7 +234,7 @@ public class FileFragment  extends Fragment {
             binding.recyclerview.setBackgroundColor(Color.parseColor("#E5E5EA"));
             binding.recyclerview.setPadding(CommonUtil.dip2px(binding.getRoot().getContext(),10),0,0,0);
             adapter1 = new FragmentGridAdapter(binding.getRoot().getContext(), "file", isFake, true);
-            RecyclerUtil1.getInstance().settingRecycler(binding.getRoot().getContext(), binding.recyclerview, adapter1, binding.fragmentLayoutBackground);
+            GridRecyclerUtil.getInstance().settingRecycler(binding.getRoot().getContext(), binding.recyclerview, adapter1, binding.fragmentLayoutBackground);
         }
 
     }

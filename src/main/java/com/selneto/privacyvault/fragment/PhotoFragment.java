@@ -28,7 +28,7 @@ import com.selneto.privacyvault.util.CommonUtil;
 import com.selneto.privacyvault.util.DialogUtil;
 import com.selneto.privacyvault.util.FileUtil;
 import com.selneto.privacyvault.util.RecyclerUtil;
-import com.selneto.privacyvault.util.RecyclerUtil1;
+import com.selneto.privacyvault.util.GridRecyclerUtil;
 import com.selneto.privacyvault.util.SharePreferenceUtil;
 import com.selneto.privacyvault.view.FileDialog;
 import com.selneto.privacyvault.view.FolderEditPopupWindow;
@@ -267,8 +267,8 @@ public class PhotoFragment extends Fragment {
             binding.recyclerview.setPadding(CommonUtil.dip2px(binding.getRoot().getContext(), 10), 0, 0, 0);
             adapter1 = new FragmentGridAdapter(binding.getRoot().getContext(), "photo", isFake, true);
             //加载RecyclerUtil工具
-            RecyclerUtil1 recyclerUtil1 = RecyclerUtil1.getInstance();
-            recyclerUtil1.settingRecycler(binding.getRoot().getContext(), binding.recyclerview, adapter1, binding.fragmentLayoutBackground);
+            GridRecyclerUtil gridRecyclerUtil = GridRecyclerUtil.getInstance();
+            gridRecyclerUtil.settingRecycler(binding.getRoot().getContext(), binding.recyclerview, adapter1, binding.fragmentLayoutBackground);
         }
     }
 

@@ -30,7 +30,7 @@ import com.selneto.privacyvault.util.CommonUtil;
 import com.selneto.privacyvault.util.DialogUtil;
 import com.selneto.privacyvault.util.FileUtil;
 import com.selneto.privacyvault.util.RecyclerUtil;
-import com.selneto.privacyvault.util.RecyclerUtil1;
+import com.selneto.privacyvault.util.GridRecyclerUtil;
 import com.selneto.privacyvault.util.SharePreferenceUtil;
 import com.selneto.privacyvault.view.FileDialog;
 import com.selneto.privacyvault.view.FolderEditPopupWindow;
@@ -279,7 +279,7 @@ public class VideoFragment extends Fragment {
                     "video",
                     isFake,
                     true);
-            RecyclerUtil1.getInstance().settingRecycler(binding.getRoot().getContext(), binding.recyclerview, adapter1, binding.fragmentLayoutBackground);
+            GridRecyclerUtil.getInstance().settingRecycler(binding.getRoot().getContext(), binding.recyclerview, adapter1, binding.fragmentLayoutBackground);
         }
 
     }

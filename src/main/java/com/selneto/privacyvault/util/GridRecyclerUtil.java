@@ -25,17 +25,17 @@ import java.io.File;
 /**
  * Does the same setup as RecyclerUtil, but as a two-column grid over a FragmentGridAdapter.
  */
-public class RecyclerUtil1 {
+public class GridRecyclerUtil {
 
-    private static RecyclerUtil1 recyclerUtil;
+    private static GridRecyclerUtil recyclerUtil;
 
     /**
      * Lazily created single instance, separate from RecyclerUtil's. synchronized keeps two threads
      * from each creating one.
      */
-    public static synchronized RecyclerUtil1 getInstance() {
+    public static synchronized GridRecyclerUtil getInstance() {
         if (recyclerUtil == null) {
-            recyclerUtil = new RecyclerUtil1();
+            recyclerUtil = new GridRecyclerUtil();
         }
         return recyclerUtil;
     }
