@@ -24,7 +24,7 @@ public enum FormatEnum {
 
     APK("apk", R.mipmap.ic_file_apk, "apk"),
     OFFICE("word", R.mipmap.icon_doc, "docx", "dotx", "doc"),
-    XLS("xml", R.mipmap.icon_xls, "xls", "xlsx"),
+    XLS("xls", R.mipmap.icon_xls, "xls", "xlsx"),
     PPT("ppt", R.mipmap.icon_ppt, "ppt", "pptx"),
     MP3("mp3", R.mipmap.icon_mp3, "mp3", "wav", "wma", "flac", "m4a", "aac",
             "adts", "ac3", "aif", "aifc", "snd", "au", "sd2"),

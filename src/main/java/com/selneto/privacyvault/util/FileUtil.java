@@ -988,7 +988,7 @@ public class FileUtil {
                 intent1.putExtra("fileName", temporaryFile.getName());
                 context.startActivity(intent1);
                 break;
-            case "xml":
+            case "xls":
                 Intent intent4 = new Intent(context, PVWordPreviewActivity.class);
                 intent4.putExtra("FilePath", temporaryFile.getAbsolutePath());
                 intent4.putExtra("fileName", temporaryFile.getName());
