@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FileFragment  extends Fragment {
 
     /**
-     * adapter serves the LIST layout and adapter1 the GRID layout. Each switch in onShowClick
+     * adapter serves the LIST layout and gridAdapter the GRID layout. Each switch in onShowClick
      * nulls the old one before building the other, so at most one is non-null, and the if/else-if
      * chains below act on whichever is live.
      */
@@ -56,7 +56,7 @@ public class FileFragment  extends Fragment {
     private FunctionButtonPopuoWindow popuoWindow;
     private boolean isFake;
     private FragmentAdapter adapter;
-    private FragmentGridAdapter adapter1;
+    private FragmentGridAdapter gridAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -134,7 +134,7 @@ public class FileFragment  extends Fragment {
                         } else if (isList.equals("GRID")) {
                             MobclickAgent.onEvent(binding.getRoot().getContext(),"Main_fragment_FileFragment","titlebar_click_menu_LIST");
                             SharePreferenceUtil.put(binding.getRoot().getContext(),"Show_Grid_And_List", "LIST");
-                            adapter1 = null;
+                            gridAdapter = null;
                             recyclerSetting();
                         }
                     }
@@ -154,9 +154,9 @@ public class FileFragment  extends Fragment {
                         if (adapter != null) {
                             adapter.setIsShow2(true);
                             adapter.notifyData();
-                        } else if (adapter1 != null) {
-                            adapter1.setIsShow2(true);
-                            adapter1.notifyData();
+                        } else if (gridAdapter != null) {
+                            gridAdapter.setIsShow2(true);
+                            gridAdapter.notifyData();
                         }
                         // In edit mode the center title stays visible as the way out, which calls
                         // close(), and the other title buttons are hidden. close() restores them.
@@ -177,8 +177,8 @@ public class FileFragment  extends Fragment {
                                 if (adapter != null) {
                                     adapter.notifyData();
                                 }
-                                if (adapter1 != null) {
-                                    adapter1.notifyData();
+                                if (gridAdapter != null) {
+                                    gridAdapter.notifyData();
                                 }
                             }
                         });
@@ -207,7 +207,7 @@ public class FileFragment  extends Fragment {
                 // Both adapters go in, and one of them is normally null. The dialog receives the
                 // current isFake so the new folder lands in the matching set.
                 DialogUtil.showAddFolderDialog(binding.getRoot().getContext(),"file",
-                        adapter,adapter1,isFake,getString(R.string.dialog_add_file_title1),
+                        adapter,gridAdapter,isFake,getString(R.string.dialog_add_file_title1),
                         getString(R.string.dialog_add_file_hint1));
                 close();
             }
@@ -233,8 +233,8 @@ public class FileFragment  extends Fragment {
         } else if (isList.equals("GRID")) {
             binding.recyclerview.setBackgroundColor(Color.parseColor("#E5E5EA"));
             binding.recyclerview.setPadding(CommonUtil.dip2px(binding.getRoot().getContext(),10),0,0,0);
-            adapter1 = new FragmentGridAdapter(binding.getRoot().getContext(), "file", isFake, true);
-            GridRecyclerUtil.getInstance().settingRecycler(binding.getRoot().getContext(), binding.recyclerview, adapter1, binding.fragmentLayoutBackground);
+            gridAdapter = new FragmentGridAdapter(binding.getRoot().getContext(), "file", isFake, true);
+            GridRecyclerUtil.getInstance().settingRecycler(binding.getRoot().getContext(), binding.recyclerview, gridAdapter, binding.fragmentLayoutBackground);
         }
 
     }
@@ -245,8 +245,8 @@ public class FileFragment  extends Fragment {
         if (adapter != null) {
             adapter = null;
         }
-        if (adapter1 != null) {
-            adapter1 = null;
+        if (gridAdapter != null) {
+            gridAdapter = null;
         }
     }
 
@@ -260,8 +260,8 @@ public class FileFragment  extends Fragment {
         if (adapter != null) {
             adapter.notifyData();
         }
-        if (adapter1 != null) {
-            adapter1.notifyData();
+        if (gridAdapter != null) {
+            gridAdapter.notifyData();
         }
     }
 
@@ -276,10 +276,10 @@ public class FileFragment  extends Fragment {
                     adapter.setIsFake(isFake);
                     adapter.notifyData();
                 }
-                if (adapter1 != null) {
+                if (gridAdapter != null) {
                     isFake = FileUtil.getIsFake(binding.getRoot().getContext());
-                    adapter1.setIsFake(isFake);
-                    adapter1.notifyData();
+                    gridAdapter.setIsFake(isFake);
+                    gridAdapter.notifyData();
                 }
                 break;
             }
@@ -302,9 +302,9 @@ public class FileFragment  extends Fragment {
         if (adapter != null) {
             adapter.setIsShow2(false);
             adapter.notifyData();
-        }else if (adapter1 != null) {
-            adapter1.setIsShow2(false);
-            adapter1.notifyData();
+        }else if (gridAdapter != null) {
+            gridAdapter.setIsShow2(false);
+            gridAdapter.notifyData();
         }
     }
 
@@ -346,13 +346,13 @@ public class FileFragment  extends Fragment {
                             adapter.setCheckAll(false);
                             adapter.notifyData();
                         }
-                    } else if (adapter1 != null) {
-                        if (!adapter1.getIsCheckAll()) {
-                            adapter1.setCheckAll(true);
-                            adapter1.notifyData();
+                    } else if (gridAdapter != null) {
+                        if (!gridAdapter.getIsCheckAll()) {
+                            gridAdapter.setCheckAll(true);
+                            gridAdapter.notifyData();
                         } else {
-                            adapter1.setCheckAll(false);
-                            adapter1.notifyData();
+                            gridAdapter.setCheckAll(false);
+                            gridAdapter.notifyData();
                         }
                     }
                 }
@@ -389,25 +389,25 @@ public class FileFragment  extends Fragment {
                                 dialog.dismiss();
                             }
                         });
-                    } else if (adapter1 != null && adapter1.getListFile().size() > 0) {
+                    } else if (gridAdapter != null && gridAdapter.getListFile().size() > 0) {
                         View view = getLayoutInflater().inflate(R.layout.dialog_layout, null);
                         // This branch builds its dialog with the activity as context, while the
                         // list branch uses the root view's context.
                         FileDialog dialog = new FileDialog(getActivity(),
                                 R.style.AgainName, view, getString(R.string.dialog_delete_text1)
-                                + adapter1.getListFile().size() + getString(R.string.dialog_delete_text2),
+                                + gridAdapter.getListFile().size() + getString(R.string.dialog_delete_text2),
                                 getString(R.string.dialog_delete_title));
                         dialog.show();
                         dialog.setOnShiftFileClickListener(new FileDialog.OnShiftFileClickListener() {
                             @Override
                             public void onClick(boolean isShift) {
                                 if (isShift) {
-                                    for (FileEntry bean : adapter1.getListFile()) {
+                                    for (FileEntry bean : gridAdapter.getListFile()) {
                                         File file = new File(bean.getFilePath());
                                         FileUtil.deleteFile(file, binding.getRoot().getContext());
                                         new FileDaoManager(binding.getRoot().getContext()).deleteFolder(bean.getId());
                                     }
-                                    adapter1.upFileList();
+                                    gridAdapter.upFileList();
                                     close();
                                 }
                                 dialog.dismiss();
@@ -453,11 +453,11 @@ public class FileFragment  extends Fragment {
                                 dialog.dismiss();
                             }
                         });
-                    } else if (adapter1 != null && adapter1.getListFile().size() > 0) {
+                    } else if (gridAdapter != null && gridAdapter.getListFile().size() > 0) {
                         View view = getLayoutInflater().inflate(R.layout.dialog_layout, null);
                         // 获取所选文件夹下的所有文件
                         ArrayList<FileBean> listFile = new ArrayList<>();
-                        for (FileEntry bean : adapter1.getListFile()) {
+                        for (FileEntry bean : gridAdapter.getListFile()) {
                             ArrayList<FileBean> beans = new ArrayList<>();
                             FileUtil.getAllChildFiles(bean.getFilePath(), beans, false);
                             listFile.addAll(beans);
@@ -498,10 +498,10 @@ public class FileFragment  extends Fragment {
                             filesPath.addAll(FileUtil.getAllChildFile(new File(bean.getFilePath())));
                         }
                         FileUtil.shareFiles(filesPath, getActivity(), "file");
-                    } else if (adapter1 != null && adapter1.getListFile().size() > 0) {
+                    } else if (gridAdapter != null && gridAdapter.getListFile().size() > 0) {
                         // 分享
                         ArrayList<File> filesPath = new ArrayList<>();
-                        for (FileEntry bean : adapter1.getListFile()) {
+                        for (FileEntry bean : gridAdapter.getListFile()) {
                             filesPath.addAll(FileUtil.getAllChildFile(new File(bean.getFilePath())));
                         }
                         FileUtil.shareFiles(filesPath, getActivity(), "file");
