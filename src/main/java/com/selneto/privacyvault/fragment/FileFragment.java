@@ -125,13 +125,13 @@ public class FileFragment  extends Fragment {
                     public void onShowClick() {
                         // An unset preference counts as GRID. Any stored value other than LIST or
                         // GRID makes this toggle do nothing.
-                        String isList = (String) SharePreferenceUtil.get(binding.getRoot().getContext(), "Show_Grid_And_List", "GRID");
-                        if (isList.equals("LIST")) {
+                        String fileShowWay = (String) SharePreferenceUtil.get(binding.getRoot().getContext(), "Show_Grid_And_List", "GRID");
+                        if (fileShowWay.equals("LIST")) {
                             MobclickAgent.onEvent(binding.getRoot().getContext(),"Main_fragment_FileFragment","titlebar_click_menu_GRID");
                             SharePreferenceUtil.put(binding.getRoot().getContext(),"Show_Grid_And_List", "GRID");
                             adapter = null;
                             recyclerSetting();
-                        } else if (isList.equals("GRID")) {
+                        } else if (fileShowWay.equals("GRID")) {
                             MobclickAgent.onEvent(binding.getRoot().getContext(),"Main_fragment_FileFragment","titlebar_click_menu_LIST");
                             SharePreferenceUtil.put(binding.getRoot().getContext(),"Show_Grid_And_List", "LIST");
                             gridAdapter = null;
@@ -222,15 +222,15 @@ public class FileFragment  extends Fragment {
             binding.recyclerview.setVisibility(View.GONE);
             binding.fragmentLayoutBackground.setVisibility(View.VISIBLE);
         }
-        String isList = (String) SharePreferenceUtil.get(binding.getRoot().getContext(), "Show_Grid_And_List", "GRID");
-        if (isList.equals("LIST")) {
+        String fileShowWay = (String) SharePreferenceUtil.get(binding.getRoot().getContext(), "Show_Grid_And_List", "GRID");
+        if (fileShowWay.equals("LIST")) {
             // The list layout uses a white background with no padding. The grid uses a grey
             // background and a 10 dp left inset converted to pixels.
             binding.recyclerview.setBackgroundColor(Color.parseColor("#FFFFFF"));
             binding.recyclerview.setPadding(0,0,0,0);
             adapter = new FragmentAdapter(binding.getRoot().getContext(), "file", isFake, true);
             RecyclerUtil.getInstance().settingRecycler(binding.getRoot().getContext(), binding.recyclerview, adapter, binding.fragmentLayoutBackground);
-        } else if (isList.equals("GRID")) {
+        } else if (fileShowWay.equals("GRID")) {
             binding.recyclerview.setBackgroundColor(Color.parseColor("#E5E5EA"));
             binding.recyclerview.setPadding(CommonUtil.dip2px(binding.getRoot().getContext(),10),0,0,0);
             gridAdapter = new FragmentGridAdapter(binding.getRoot().getContext(), "file", isFake, true);
