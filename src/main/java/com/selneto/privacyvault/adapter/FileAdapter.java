@@ -65,8 +65,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyHolder> {
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.file_recycler_item1, parent, false);
-        MyHolder myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
     @Override
@@ -111,7 +110,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyHolder> {
                 if (isShow) {
                     int count = 0;
                     // Selection state is read from the icon currently shown, compared by constant
-                    // state, not from the bean. So the icon set at 94/96 and at 114/126 must
+                    // state, not from the bean. So the icon set when binding and on each tap must
                     // always agree with isChoice.
                     if (holder.imageView1.getDrawable().getCurrent().getConstantState().equals(context.getResources().getDrawable(R.mipmap.photo_recycler_select_icon).getConstantState())) {
                         isCheckAll = false;
@@ -133,7 +132,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyHolder> {
                             }
                         }
                         // Select-all becomes true only once every bean is chosen. Deselecting any
-                        // item (107) clears it again.
+                        // item clears it again.
                         if (count == list.size()) {
                             isCheckAll = true;
                         }
@@ -145,13 +144,13 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyHolder> {
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In selection mode, taps on the thumbnail do nothing; only the overlay at 101
+                // In selection mode, taps on the thumbnail do nothing; only the selection overlay
                 // reacts.
                 if (!isShow) {
                     // Counts every file opened; the stored value starts at 0 when absent.
-                    int MT = (Integer) SharePreferenceUtil.get(context, "PLAY_FILE_NUMBER", 0);
-                    MT = MT + 1;
-                    SharePreferenceUtil.put(context, "PLAY_FILE_NUMBER", MT);
+                    int playFileNumber = (Integer) SharePreferenceUtil.get(context, "PLAY_FILE_NUMBER", 0);
+                    playFileNumber = playFileNumber + 1;
+                    SharePreferenceUtil.put(context, "PLAY_FILE_NUMBER", playFileNumber);
                     if (FileUtil.getFileType(new File(list.get(position).getFilePath())).equals("img")) {
                         ArrayList<String> pathList = new ArrayList<>();
                         for (FileBean fileBean : list) {
@@ -202,10 +201,10 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyHolder> {
                                 // Keeps the directory prefix up to and including the last "/" and
                                 // appends the new name. For example, "/a/b/x.jpg" with againName
                                 // "y.jpg" gives "/a/b/y.jpg".
-                                String path1 = list.get(position).getFilePath()
+                                String newPath = list.get(position).getFilePath()
                                         .substring(0, list.get(position).getFilePath()
                                                 .lastIndexOf("/") + 1) + againName;
-                                if (!file.renameTo(new File(path1))) {
+                                if (!file.renameTo(new File(newPath))) {
                                     Toast.makeText(context, R.string.fail, Toast.LENGTH_SHORT).show();
                                 }
                                 // Reloads the list so the renamed file shows up under its new
@@ -245,7 +244,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyHolder> {
                     public void onCencelDialogClick() {
                     }
                 });
-                // Returning true consumes the long press, so the click listener at 131 does not
+                // Returning true consumes the long press, so the click listener above does not
                 // also fire.
                 return true;
             }
