@@ -87,19 +87,19 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyHolder> {
         // isShow switches the selection overlay and check icon on or off for every row.
         if (isShow) {
             holder.linearLayout.setVisibility(View.VISIBLE);
-            holder.imageView1.setVisibility(View.VISIBLE);
+            holder.checkIcon.setVisibility(View.VISIBLE);
         } else {
             holder.linearLayout.setVisibility(View.GONE);
-            holder.imageView1.setVisibility(View.GONE);
+            holder.checkIcon.setVisibility(View.GONE);
         }
 
         /**
          * 判断图片是否选中
          */
         if (list.get(position).getIsChoice()) {
-            holder.imageView1.setImageResource(R.mipmap.photo_recycler_select_icon);
+            holder.checkIcon.setImageResource(R.mipmap.photo_recycler_select_icon);
         } else {
-            holder.imageView1.setImageResource(R.mipmap.photo_recycler_choice_icon);
+            holder.checkIcon.setImageResource(R.mipmap.photo_recycler_choice_icon);
         }
         /**
          *选中事件
@@ -112,7 +112,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyHolder> {
                     // Selection state is read from the icon currently shown, compared by constant
                     // state, not from the bean. So the icon set when binding and on each tap must
                     // always agree with isChoice.
-                    if (holder.imageView1.getDrawable().getCurrent().getConstantState().equals(context.getResources().getDrawable(R.mipmap.photo_recycler_select_icon).getConstantState())) {
+                    if (holder.checkIcon.getDrawable().getCurrent().getConstantState().equals(context.getResources().getDrawable(R.mipmap.photo_recycler_select_icon).getConstantState())) {
                         isCheckAll = false;
                         list.get(position).setIsChoice(false);
                         for (int i = 0; i < listFile.size(); i++) {
@@ -122,7 +122,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyHolder> {
                                 listFile.remove(i);
                             }
                         }
-                        holder.imageView1.setImageResource(R.mipmap.photo_recycler_choice_icon);
+                        holder.checkIcon.setImageResource(R.mipmap.photo_recycler_choice_icon);
                     } else {
                         list.get(position).setIsChoice(true);
                         listFile.add(new File(list.get(position).getFilePath()));
@@ -136,7 +136,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyHolder> {
                         if (count == list.size()) {
                             isCheckAll = true;
                         }
-                        holder.imageView1.setImageResource(R.mipmap.photo_recycler_select_icon);
+                        holder.checkIcon.setImageResource(R.mipmap.photo_recycler_select_icon);
                     }
                 }
             }
@@ -262,13 +262,13 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyHolder> {
         ImageView imageView;
         TextView textView;
         View linearLayout;
-        ImageView imageView1;
+        ImageView checkIcon;
 
         public MyHolder(View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.file_recycler_item1_image);
             linearLayout = itemView.findViewById(R.id.file_recycler_item1_linear);
-            imageView1 = itemView.findViewById(R.id.file_recycler_item1_image1);
+            checkIcon = itemView.findViewById(R.id.file_recycler_item1_image1);
             textView = itemView.findViewById(R.id.file_recycler_item1_text);
             layout = itemView.findViewById(R.id.file_recycler_item1_relative);
         }
