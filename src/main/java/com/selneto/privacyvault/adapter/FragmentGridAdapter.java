@@ -1,7 +1,6 @@
 package com.selneto.privacyvault.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,10 +71,9 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
 
 
     @Override
-    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_recycler_item1, viewGroup, false);
-        MyHolder holder1 = new MyHolder(view);
-        return holder1;
+        return new MyHolder(view);
     }
 
     @Override
@@ -156,11 +154,9 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
                     // The pick state is read back from the checkbox icon by comparing
                     // ConstantState with the select icon. The icon set here is therefore the only
                     // record of this row's state.
-                    Drawable.ConstantState drawable = holder.box.getDrawable().getCurrent().getConstantState();
+                    boolean isSelected = holder.box.getDrawable().getCurrent().getConstantState().equals(context.getResources().getDrawable(R.mipmap.photo_recycler_select_icon).getConstantState());
 
-                    boolean flag = drawable.equals(context.getResources().getDrawable(R.mipmap.photo_recycler_select_icon).getConstantState());
-
-                    if (flag) {
+                    if (isSelected) {
                         isCheckAll = false;
                         // Drops every picked entry whose path matches this row.
                         for (int i = 0; i < listFile.size(); i++) {
@@ -197,9 +193,9 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
             public void onClick(View view) {
                 // The rename/delete popup only opens outside multi-select mode.
                 if (isShow2 == false) {
-                    FolderMorePopupWindow setShow = new FolderMorePopupWindow(context, holder.image2);
+                    FolderMorePopupWindow morePopupWindow = new FolderMorePopupWindow(context, holder.image2);
 
-                    setShow.setOnFolderClickListener(new FolderMorePopupWindow.OnFolderClickListener() {
+                    morePopupWindow.setOnFolderClickListener(new FolderMorePopupWindow.OnFolderClickListener() {
                         @Override
                         public void onReNameClick() {
                             listener.onAgainNameClick(position, list.get(position));
