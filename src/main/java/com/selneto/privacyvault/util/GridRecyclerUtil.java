@@ -112,18 +112,18 @@ public class GridRecyclerUtil {
                     String titlestring = context.getString(R.string.delete);
                     String editString = context.getString(R.string.dialog_delete_filename);
                     String namestring = context.getString(R.string.dialog_delete_content1);
-                    String filePath = fileEntry.getTextName();
+                    String folderName = fileEntry.getTextName();
                     String sizetring = context.getString(R.string.dialog_delete_content2);
-                    String filePath2 = fileEntry.getFilePath();
+                    String folderPath = fileEntry.getFilePath();
                     String filetring = context.getString(R.string.dialog_delete_content3);
 
-                    File file = new File(filePath2);
+                    File file = new File(folderPath);
                     // fileSize counts the direct children of the entry's folder, not bytes.
                     // It is 0 when the path is not a readable directory.
                     String fileSize = String.valueOf(FileUtil.getAllChildFile(file).size());
                     // Example: a name "Trip" with 3 children gives content1 + "Trip" + content2 +
                     // "3" + content3.
-                    String all = namestring + filePath + sizetring + fileSize + filetring;
+                    String all = namestring + folderName + sizetring + fileSize + filetring;
 
                     final DeleteDialog deleteDialog = new DeleteDialog(context, R.style.AgainName, deleteView, titlestring, editString, all);
                     deleteDialog.show();
@@ -131,10 +131,10 @@ public class GridRecyclerUtil {
                     deleteDialog.setOnDeleteClickListener(new DeleteDialog.OnDeleteClickListener() {
 
                         @Override
-                        public void onClick(String s) {
-                            // The folder is deleted only when s exactly equals the entry's name.
-                            // Any other text just closes the dialog without deleting.
-                            if (s.equals(fileEntry.getTextName())) {
+                        public void onClick(String deleteText) {
+                            // The folder is deleted only when the typed text exactly equals the
+                            // entry's name. Any other text just closes the dialog without deleting.
+                            if (deleteText.equals(fileEntry.getTextName())) {
                                 FileUtil.deleteFolder(context, fileEntry);
                                 fragmentAdapter.notifyData();
                                 deleteDialog.dismiss();
@@ -161,20 +161,20 @@ public class GridRecyclerUtil {
                         }
                     });
                 } else {
-                    View deleteView = LayoutInflater.from(context).inflate(R.layout.photo_again_name_dialoge, null);
+                    View againNameView = LayoutInflater.from(context).inflate(R.layout.photo_again_name_dialoge, null);
                     String titlestring = context.getString(R.string.dialog_again_title);
                     String hintstring = context.getString(R.string.dialog_again_hint);
-                    final AgainNameDialog deleteDialog = new AgainNameDialog(context, R.style.AgainName, deleteView, titlestring, hintstring);
-                    deleteDialog.show();
-                    deleteDialog.setOnAgainNameClickListener(new AgainNameDialog.OnAgainNameClickListener() {
+                    final AgainNameDialog againNameDialog = new AgainNameDialog(context, R.style.AgainName, againNameView, titlestring, hintstring);
+                    againNameDialog.show();
+                    againNameDialog.setOnAgainNameClickListener(new AgainNameDialog.OnAgainNameClickListener() {
 
                         @Override
-                        public void onClick(String s) {
+                        public void onClick(String newName) {
                             // The typed name is passed on unchanged, and the grid is refreshed
                             // after the rename.
-                            FileUtil.AgainNameFile(context, fileEntry, s);
+                            FileUtil.AgainNameFile(context, fileEntry, newName);
                             fragmentAdapter.notifyData();
-                            deleteDialog.dismiss();
+                            againNameDialog.dismiss();
                         }
                     });
                 }
