@@ -35,7 +35,7 @@ public class FileDialog extends Dialog implements View.OnClickListener {
     private OnShiftFileClickListener listener;
 
     public interface OnShiftFileClickListener {
-        void onClick(boolean flag);
+        void onClick(boolean isConfirmed);
     }
 
     public void setOnShiftFileClickListener(OnShiftFileClickListener listener) {

@@ -177,10 +177,10 @@ public class ShiftPopupWindow extends PopupWindow {
                 dialog.show();
                 dialog.setOnDeleteClickListener(new DeleteDialog.OnDeleteClickListener() {
                     @Override
-                    public void onClick(String s) {
+                    public void onClick(String deleteText) {
                         // The folder is deleted only when the typed text equals its name exactly.
                         // Any other input just closes the dialog.
-                        if (s.equals(fileEntry.getTextName())) {
+                        if (deleteText.equals(fileEntry.getTextName())) {
                             FileUtil.deleteFolder(context, fileEntry);
                             adapter.notifyData();
                             dialog.dismiss();
@@ -202,11 +202,11 @@ public class ShiftPopupWindow extends PopupWindow {
                 dialog.show();
                 dialog.setOnAgainNameClickListener(new AgainNameDialog.OnAgainNameClickListener() {
                     @Override
-                    public void onClick(String string) {
+                    public void onClick(String newName) {
                         if (pathId == fileEntry.getId()) {
-                            FileUtil.AgainNameFile(context, fileEntry, string);
+                            FileUtil.AgainNameFile(context, fileEntry, newName);
                         } else {
-                            FileUtil.AgainNameFile(context, fileEntry, string);
+                            FileUtil.AgainNameFile(context, fileEntry, newName);
                         }
                         adapter.notifyData();
                         dialog.dismiss();
@@ -215,7 +215,7 @@ public class ShiftPopupWindow extends PopupWindow {
             }
 
             @Override
-            public void onBackGroundClick(boolean bool) {
+            public void onBackGroundClick(boolean isEmpty) {
 
             }
         });
