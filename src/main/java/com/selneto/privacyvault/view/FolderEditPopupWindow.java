@@ -3,6 +3,7 @@ package com.selneto.privacyvault.view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -62,7 +63,7 @@ public class FolderEditPopupWindow implements View.OnClickListener {
         imageView.getLocationOnScreen(location);
 
         // A y offset of 0 places the menu directly below the anchor.
-        popupWindow.showAsDropDown(imageView,0,0,5);
+        popupWindow.showAsDropDown(imageView,0,0,Gravity.RIGHT);
 
         // 设置背景透明度为0.7
         setBackgroundAlpha(activity, 0.7f);

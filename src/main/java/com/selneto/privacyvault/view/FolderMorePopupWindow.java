@@ -3,6 +3,7 @@ package com.selneto.privacyvault.view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -57,7 +58,7 @@ public class FolderMorePopupWindow implements View.OnClickListener {
 
         // The negative 40 dp y offset pulls the menu up so it overlaps the anchor. At density 2.0
         // this is 80 px.
-        popupWindow.showAsDropDown(imageView,0,-CommonUtil.dip2px(context,40),5);
+        popupWindow.showAsDropDown(imageView,0,-CommonUtil.dip2px(context,40),Gravity.RIGHT);
 
         // 设置背景透明度为0.7
         setBackgroundAlpha(activity, 0.7f);
