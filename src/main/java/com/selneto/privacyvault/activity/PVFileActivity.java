@@ -76,10 +76,10 @@ public class PVFileActivity extends PVBaseActivity implements View.OnClickListen
         binding.layoutTab.layoutTitleMore.setVisibility(View.GONE);  //标题栏右侧按钮不可见。
         binding.layoutTab.layoutTitleName.setText(R.string.notifications_file); //标题栏标题名字。
         binding.layoutTab.layoutTitleTitleText.setText(fileEntry.getTextName()); //标题栏标题文件夹的名字。
-        GridLayoutManager manager2 = new GridLayoutManager(this, 3);  //第一个参数 为上下文对象  第二个参数：要显示的列数。
-        manager2.setOrientation(RecyclerView.VERTICAL);  //设置recyclerView滚动的方向 默认是垂直的方向
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);  //第一个参数 为上下文对象  第二个参数：要显示的列数。
+        layoutManager.setOrientation(RecyclerView.VERTICAL);  //设置recyclerView滚动的方向 默认是垂直的方向
         adapter = new FileAdapter(this, filePath); //传递参数，文件的父路径 的filePath，查询该路径下所有文件。
-        binding.activityFileRecycler.setLayoutManager(manager2);  //设置布局方式
+        binding.activityFileRecycler.setLayoutManager(layoutManager);  //设置布局方式
         binding.activityFileRecycler.setAdapter(adapter);
         binding.importIcon.setOnClickListener(this);  //导入文件的点击事件
         binding.layoutTab.layoutTitleLinearBack.setOnClickListener(this); //返回键的点击事件
@@ -193,13 +193,13 @@ public class PVFileActivity extends PVBaseActivity implements View.OnClickListen
                         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                         popupWindow.setOnShiftClickListener(new ShiftPopupWindow.OnShiftClickListener() {
                             @Override
-                            public void onShiftClick(FileEntry fileEntry2) {
+                            public void onShiftClick(FileEntry targetFolder) {
                                 popupWindow.dismiss();
                                 View view = getLayoutInflater().inflate(R.layout.dialog_layout, null);
                                 // The message is built from the selection count and target name,
                                 // e.g. text1 + "3" + text2 + target folder name.
                                 FileDialog dialog = new FileDialog(PVFileActivity.this, R.style.AgainName, view, getString(R.string.dialog_shift_text1) +
-                                        adapter.getListFile().size() + getString(R.string.dialog_shift_text2) + fileEntry2.getTextName(), getString(R.string.dialog_shift_title));
+                                        adapter.getListFile().size() + getString(R.string.dialog_shift_text2) + targetFolder.getTextName(), getString(R.string.dialog_shift_title));
                                 dialog.show();
                                 dialog.setOnShiftFileClickListener(new FileDialog.OnShiftFileClickListener() {
                                     @Override
@@ -208,15 +208,13 @@ public class PVFileActivity extends PVBaseActivity implements View.OnClickListen
                                             // Only the first selected file is checked. If it no
                                             // longer exists, the list is refreshed and nothing is
                                             // pasted.
-                                            File file1 = adapter.getListFile().get(0);
-                                            boolean isExists = file1.exists();
-                                            if (isExists) {  //判断第一个文件是否存在。
+                                            if (adapter.getListFile().get(0).exists()) {  //判断第一个文件是否存在。
                                                 CopyPasteUtil.setmSourceFileList(adapter.getListFile());  //设置“剪切板”中的被选文件。
                                                 CopyPasteUtil.setmSourceFile(null);  //设置所剪切的旧文件路径为空。
                                                 CopyPasteUtil.setIsCut(false);  //“剪切”状态为false。
                                                 // Pastes into the folder picked in the shift popup,
                                                 // not the folder this screen shows.
-                                                FileUtil.pasteFile(PVFileActivity.this, fileEntry2.getFilePath(), "fileRefresh", null);
+                                                FileUtil.pasteFile(PVFileActivity.this, targetFolder.getFilePath(), "fileRefresh", null);
                                             } else {  //刷新当前界面。
                                                 adapter.notifyData(false);
                                             }
@@ -291,8 +289,7 @@ public class PVFileActivity extends PVBaseActivity implements View.OnClickListen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(EventBusBean bean) {
-        String types = bean.getType();
-        switch (types) {
+        switch (bean.getType()) {
             // Event types other than "LIST_FILE_REFRESH" are ignored.
             case "LIST_FILE_REFRESH":
                 if (adapter != null) {
