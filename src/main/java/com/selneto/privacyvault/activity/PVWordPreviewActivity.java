@@ -33,10 +33,9 @@ public class PVWordPreviewActivity extends PVBaseActivity implements View.OnClic
         initView();
         TbsReaderView.ReaderCallback readerCallback = new TbsReaderView.ReaderCallback() {
             @Override
-            public void onCallBackAction(Integer paramInteger, Object arg1, Object arg2) {
-                int errorCode = paramInteger.intValue();
-                // Only callback code 5025 shows a message; every other code is ignored.
-                if (errorCode == 5025) {
+            public void onCallBackAction(Integer actionType, Object arg1, Object arg2) {
+                // Only READER_PLUGIN_SO_ERR shows a message; every other action is ignored.
+                if (actionType == TbsReaderView.ReaderCallback.READER_PLUGIN_SO_ERR) {
                     BToast.showToast(PVWordPreviewActivity.this, R.string.word_reader_erro_X5, Toast.LENGTH_SHORT);
                 }
             }
@@ -67,14 +66,14 @@ public class PVWordPreviewActivity extends PVBaseActivity implements View.OnClic
 
 
     private void openFile(String filePath) {
-        Bundle localBundle = new Bundle();
-        localBundle.putString("filePath", filePath);
-        localBundle.putString("tempPath", Environment.getExternalStorageDirectory().getAbsolutePath());
+        Bundle bundle = new Bundle();
+        bundle.putString("filePath", filePath);
+        bundle.putString("tempPath", Environment.getExternalStorageDirectory().getAbsolutePath());
         // preOpen is given the extension. When it returns false, a toast is shown and nothing
         // opens.
         boolean isPreOpened = tbsReaderView.preOpen(parseFormat(fileName), false);
         if (isPreOpened) {
-            tbsReaderView.openFile(localBundle);
+            tbsReaderView.openFile(bundle);
         } else {
             BToast.showToast(this, R.string.word_reader_erro, Toast.LENGTH_SHORT);
         }
@@ -93,9 +92,8 @@ public class PVWordPreviewActivity extends PVBaseActivity implements View.OnClic
                 return "";
             }
             int lastPointIndex = fileName.lastIndexOf(".") + 1;
-            String str = fileName.substring(lastPointIndex);
-            return str;
-        } catch (Exception localException) {
+            return fileName.substring(lastPointIndex);
+        } catch (Exception e) {
         }
         return "";
     }
