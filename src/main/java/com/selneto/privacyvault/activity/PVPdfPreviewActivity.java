@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -106,9 +105,8 @@ public class PVPdfPreviewActivity extends PVBaseActivity implements View.OnClick
         // until the password is right or the user cancels.
         final EditText et = new EditText(this);
         et.setHint(R.string.please_input_password);
-        Editable etext = et.getText();
         //将焦点移动到EditText末尾
-        et.setSelection(etext.length());
+        et.setSelection(et.getText().length());
         //设置输入内容为密码形式
         et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         int padding = CommonUtil.dip2px(this, 20);
