@@ -46,7 +46,7 @@ public class PVImagePreviewActivity extends PVBaseActivity {
         binding.mTvImageCount.setVisibility(View.VISIBLE);
         // For example, position 2 of 5 paths shows "3/5".
         binding.mTvImageCount.setText((position + 1) + "/" + pathList.size());   //设置显示浏览的第几张图片
-        FUViewPagerAdapter adapter = new FUViewPagerAdapter(pathList, this);
+        ImagePagerAdapter adapter = new ImagePagerAdapter(pathList, this);
         binding.imagePreviewViewPager.setAdapter(adapter);
         binding.imagePreviewViewPager.setCurrentItem(position, false);  //设置第几张图片被选中。第一个参数：position，第二个参数：是否有过度动画。
         // The listener is added after setCurrentItem, so the initial page is counted only by the
@@ -73,12 +73,12 @@ public class PVImagePreviewActivity extends PVBaseActivity {
      * Static nested class. It reaches the activity's binding only through the explicit activity
      * reference.
      */
-    static class FUViewPagerAdapter extends PagerAdapter {
+    static class ImagePagerAdapter extends PagerAdapter {
 
         private List<String> imageUrls;
         private PVImagePreviewActivity activity;
 
-        public FUViewPagerAdapter(List<String> imageUrls, PVImagePreviewActivity activity) {
+        public ImagePagerAdapter(List<String> imageUrls, PVImagePreviewActivity activity) {
             this.imageUrls = imageUrls;
             this.activity = activity;
         }
