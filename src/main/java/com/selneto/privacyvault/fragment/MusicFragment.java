@@ -61,7 +61,7 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
     /**
      * The last timing model shown on the timer label.
      */
-    private int number = 0;
+    private int shownTimingModel = 0;
     /**
      * Set by each tick and by the skip buttons.
      */
@@ -392,44 +392,44 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
         window.setOnMusicTimingClickListener(new MusicTimingPopuoWindow.OnMusicTimingClickListener() {
 
             @Override
-            public void onClick(int number) {
+            public void onClick(int timingModel) {
                 // Preset timing choices pass 0 minutes; the model number alone selects the
                 // duration.
-                MusicPlayerManager.getInstance().setPlayerAlarmModel(number, 0);
+                MusicPlayerManager.getInstance().setPlayerAlarmModel(timingModel, 0);
                 // Label updates are posted to the fragment's handler rather than run inside the
                 // popup callback.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        setPlayerConfig(-1, number, true, 0);
+                        setPlayerConfig(-1, timingModel, true, 0);
                     }
                 });
             }
 
             @Override
-            public void onTimingClick(int number, long timing) {
+            public void onTimingClick(int timingModel, long timing) {
                 // Custom minutes from 1 to 1440 are taken as given. Above 1440 they are clamped to
                 // 1440 with a toast, and 0 or negative values are ignored. For example, 90 minutes
                 // shows as 90 * 60 * 1000 = 5400000 ms.
                 if (timing != 0 && timing<=1440){
-                    MusicPlayerManager.getInstance().setPlayerAlarmModel(number, timing);
+                    MusicPlayerManager.getInstance().setPlayerAlarmModel(timingModel, timing);
                     handler.post(new Runnable() {
 
                         @Override
                         public void run() {
-                            setPlayerConfig(-1, number, true, timing);
+                            setPlayerConfig(-1, timingModel, true, timing);
                             String stringForAudioTime = MusicUtils.getInstance().stringForAudioTime(timing * 60L * 1000L);
                             textView.setText(stringForAudioTime);
                         }
                     });
                 }else if(timing >1440){//最大为1440分钟，24小时
-                    MusicPlayerManager.getInstance().setPlayerAlarmModel(number, 1440);
+                    MusicPlayerManager.getInstance().setPlayerAlarmModel(timingModel, 1440);
                     handler.post(new Runnable() {
 
                         @Override
                         public void run() {
                             BToast.showToast(binding.getRoot().getContext(), "已达上限",Toast.LENGTH_SHORT);
-                            setPlayerConfig(-1, number, true, 1440);
+                            setPlayerConfig(-1, timingModel, true, 1440);
                             String stringForAudioTime = MusicUtils.getInstance().stringForAudioTime(1440 * 60L * 1000L);
                             textView.setText(stringForAudioTime);
                         }
@@ -720,10 +720,10 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
                 binding.musicFragmentTimingShow.setText("");
 
             } else {
-                // number holds the last timing model shown, so a label is set only when the model
-                // changes.
-                if (number != timingModel) {
-                    number = timingModel;
+                // shownTimingModel holds the last timing model shown, so a label is set only when
+                // the model changes.
+                if (shownTimingModel != timingModel) {
+                    shownTimingModel = timingModel;
                     if (timingModel == 1) {
                         String time = "10:00";
                         binding.musicFragmentTimingShow.setText(time);

@@ -27,10 +27,10 @@ public class MusicFragmentTimingDialog extends Dialog implements View.OnClickLis
 
     public interface OnMusicTimingClickListener{
         /**
-         * clis is 1 for the "no" button and 2 for "ok". For "no", string is the literal text
+         * button is 1 for the "no" button and 2 for "ok". For "no", text is the literal text
          * "null"; for "ok", it is the edit field's text.
          */
-        void onClick(int clis, String string);
+        void onClick(int button, String text);
     }
 
     public void setOnMusicTimingClickListener(OnMusicTimingClickListener listener){

@@ -36,14 +36,15 @@ public class MusicTimingPopuoWindow extends PopupWindow implements View.OnClickL
 
     public interface OnMusicTimingClickListener {
         /**
-         * cliks is the code of the tapped row: 0, 2, 3, 4 or 6.
+         * timingModel is the code of the tapped row: 0, 2, 3, 4 or 6.
          */
-        void onClick(int cliks);
+        void onClick(int timingModel);
 
         /**
-         * From this class, clis is always 7 and tim is the whole number typed in the dialog.
+         * From this class, timingModel is always 7 and minutes is the whole number typed in the
+         * dialog.
          */
-        void onTimingClick(int clis, long tim);
+        void onTimingClick(int timingModel, long minutes);
     }
 
     private OnMusicTimingClickListener listener;
@@ -202,18 +203,18 @@ public class MusicTimingPopuoWindow extends PopupWindow implements View.OnClickL
                 dialog.show();
                 dialog.setOnMusicTimingClickListener(new MusicFragmentTimingDialog.OnMusicTimingClickListener() {
                     @Override
-                    public void onClick(int clis, String string) {
+                    public void onClick(int button, String text) {
                         // The empty check comes before the button code, so "ok" with an empty
                         // field only shows a toast. "no" sends "null" and never reaches that
                         // branch. The dialog is dismissed on every path.
-                        if (string.equals("")) {
+                        if (text.equals("")) {
                             BToast.showToast(context, R.string.music_fragment_timing_dialog_edittext, 0);
-                        } else if (clis == 1) {
-                        } else if (clis == 2) {
+                        } else if (button == 1) {
+                        } else if (button == 2) {
                             setTextColor(textView6);
                             // The int is widened to long for onTimingClick.
-                            int tim = Integer.parseInt(string);
-                            listener.onTimingClick(7, tim);
+                            int minutes = Integer.parseInt(text);
+                            listener.onTimingClick(7, minutes);
                         }
                         dialog.dismiss();
                     }
