@@ -73,9 +73,9 @@ public class MusicFragmentTimingDialog extends Dialog implements View.OnClickLis
     }
 
     private void initView() {
-        edittext = (TextView) view.findViewById(R.id.music_fragment_timing_dialoge_editext);
-        notext = (TextView) view.findViewById(R.id.music_fragment_timing_dialoge_no);
-        oktext = (TextView) view.findViewById(R.id.music_fragment_timing_dialoge_ok);
+        edittext = view.findViewById(R.id.music_fragment_timing_dialoge_editext);
+        notext = view.findViewById(R.id.music_fragment_timing_dialoge_no);
+        oktext = view.findViewById(R.id.music_fragment_timing_dialoge_ok);
         notext.setOnClickListener(this);
         oktext.setOnClickListener(this);
     }

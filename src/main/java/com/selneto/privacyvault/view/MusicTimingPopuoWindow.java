@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.music.player.lib.manager.MusicPlayerManager;
 import com.selneto.privacyvault.BToast;
@@ -27,8 +28,8 @@ import java.util.List;
 public class MusicTimingPopuoWindow extends PopupWindow implements View.OnClickListener {
     private View view;
 
-    private ImageView imageView;
-    private ImageView imageView1;
+    private ImageView indicatorImage;
+    private ImageView closeImage;
     private TextView textView1, textView2, textView3, textView4, textView5, textView6;
 
     private RelativeLayout.LayoutParams music_params;
@@ -90,15 +91,15 @@ public class MusicTimingPopuoWindow extends PopupWindow implements View.OnClickL
         // The order of list matters: indexes 0 to 5 are rows 1 to 6, and the constructor picks
         // rows by index.
         list = new ArrayList<>();
-        textView1 = (TextView) view.findViewById(R.id.music_popupwindow_timing_text1);
-        textView2 = (TextView) view.findViewById(R.id.music_popupwindow_timing_text2);
-        textView3 = (TextView) view.findViewById(R.id.music_popupwindow_timing_text3);
-        textView4 = (TextView) view.findViewById(R.id.music_popupwindow_timing_text4);
-        textView5 = (TextView) view.findViewById(R.id.music_popupwindow_timing_text5);
-        textView6 = (TextView) view.findViewById(R.id.music_popupwindow_timing_text6);
+        textView1 = view.findViewById(R.id.music_popupwindow_timing_text1);
+        textView2 = view.findViewById(R.id.music_popupwindow_timing_text2);
+        textView3 = view.findViewById(R.id.music_popupwindow_timing_text3);
+        textView4 = view.findViewById(R.id.music_popupwindow_timing_text4);
+        textView5 = view.findViewById(R.id.music_popupwindow_timing_text5);
+        textView6 = view.findViewById(R.id.music_popupwindow_timing_text6);
 
-        imageView = (ImageView) view.findViewById(R.id.music_popupwindow_timing_image1);
-        imageView1 = (ImageView) view.findViewById(R.id.music_popupwindow_timing_image);
+        indicatorImage = view.findViewById(R.id.music_popupwindow_timing_image1);
+        closeImage = view.findViewById(R.id.music_popupwindow_timing_image);
 
         // Row 1 keeps its layout text. Rows 2 to 5 show a number followed by the
         // music_fragment_timing_time string.
@@ -114,18 +115,18 @@ public class MusicTimingPopuoWindow extends PopupWindow implements View.OnClickL
         list.add(textView5);
         list.add(textView6);
 
-        ((TextView) view.findViewById(R.id.music_popupwindow_timing_back)).setOnClickListener(this);
+        view.findViewById(R.id.music_popupwindow_timing_back).setOnClickListener(this);
 
         // These params are kept so setTextColor can re-anchor the indicator image to whichever row
         // is selected.
-        music_params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+        music_params = (RelativeLayout.LayoutParams) indicatorImage.getLayoutParams();
         textView1.setOnClickListener(this);
         textView2.setOnClickListener(this);
         textView3.setOnClickListener(this);
         textView4.setOnClickListener(this);
         textView5.setOnClickListener(this);
         textView6.setOnClickListener(this);
-        imageView1.setOnClickListener(this);
+        closeImage.setOnClickListener(this);
 
     }
 
@@ -208,7 +209,7 @@ public class MusicTimingPopuoWindow extends PopupWindow implements View.OnClickL
                         // field only shows a toast. "no" sends "null" and never reaches that
                         // branch. The dialog is dismissed on every path.
                         if (text.equals("")) {
-                            BToast.showToast(context, R.string.music_fragment_timing_dialog_edittext, 0);
+                            BToast.showToast(context, R.string.music_fragment_timing_dialog_edittext, Toast.LENGTH_SHORT);
                         } else if (button == 1) {
                         } else if (button == 2) {
                             setTextColor(textView6);
@@ -236,7 +237,7 @@ public class MusicTimingPopuoWindow extends PopupWindow implements View.OnClickL
                 music_params.addRule(RelativeLayout.ALIGN_BOTTOM, textView.getId());
                 // Reapplying the params makes the new ALIGN_BOTTOM anchor take effect on the next
                 // layout.
-                imageView.setLayoutParams(music_params);
+                indicatorImage.setLayoutParams(music_params);
             } else {
                 tv.setTextColor(Color.parseColor("#FFFFFF"));
             }
