@@ -70,7 +70,7 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
     /**
      * The last state received in onMusicPlayerState.
      */
-    private int isPlayer;
+    private int playerState;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -277,7 +277,7 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
 
                 // In state 4 the flag stays true, so tick updates leave the bar and time labels
                 // alone while paused. State 3 clears it again in onMusicPlayerState.
-                if (isPlayer == 4) {
+                if (playerState == 4) {
                     isTouchSeekBar = true;
                 }
 
@@ -550,7 +550,7 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
     @Override
     public void onMusicPlayerState(int state, String audioPath) {
 
-        isPlayer = state;
+        playerState = state;
         // State 5 clears lyrics, cover, artist and total time. Its audioPath is also shown as a
         // toast below.
         if (state == 5) {
@@ -661,8 +661,8 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
         });
     }
 
-    public void setOnMusicLrcClickListener(MusicFragment.OnMusicLrcClickListener listener1) {
-        listener = listener1;
+    public void setOnMusicLrcClickListener(MusicFragment.OnMusicLrcClickListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -677,22 +677,22 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
      * @param imageView
      * @param text
      */
-    private void setPopupWindowOrderUpdate(ImageView imageView, TextView text, int number) {
+    private void setPopupWindowOrderUpdate(ImageView imageView, TextView text, int trackCount) {
 
         // Modes 0, 1 and 3 each have an icon. Any other mode leaves the icon and text unchanged.
         if (MusicPlayerManager.getInstance().getPlayerModel() == 0) {
             if (text != null) {
-                text.setText(getString(R.string.music_fragment_play_order_1) + "  (" + number + "首)");
+                text.setText(getString(R.string.music_fragment_play_order_1) + "  (" + trackCount + "首)");
             }
             imageView.setImageResource(R.mipmap.music_fragment_order_1);
         } else if (MusicPlayerManager.getInstance().getPlayerModel() == 1) {
             if (text != null) {
-                text.setText(getString(R.string.music_fragment_play_order_2) + "  (" + number + "首)");
+                text.setText(getString(R.string.music_fragment_play_order_2) + "  (" + trackCount + "首)");
             }
             imageView.setImageResource(R.mipmap.music_player_single);
         } else if (MusicPlayerManager.getInstance().getPlayerModel() == 3) {
             if (text != null) {
-                text.setText(getString(R.string.music_fragment_play_order_3) + "  (" + number + "首)");
+                text.setText(getString(R.string.music_fragment_play_order_3) + "  (" + trackCount + "首)");
             }
             imageView.setImageResource(R.mipmap.music_fragment_random);
 
