@@ -316,15 +316,15 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
 
     /**
      * 动态追踪歌词
-     * @param sum：「播放的当前时间」
+     * @param position：「播放的当前时间」
      */
-    private void setSettingLrc(long sum) {
+    private void setSettingLrc(long position) {
 
         // An empty list leaves the line as it is, because findShowLine returns 0 and 0 is not
         // below size 0. The default text appears only when lrcList is null.
         if (lrcList != null) {
             //显示的行数
-            int showLines = findShowLine(sum);
+            int showLines = findShowLine(position);
             if (showLines < lrcList.size()) {
                 binding.musicFragmentMusic.setText(lrcList.get(showLines).getText() + "");
             }
@@ -800,26 +800,26 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
 
     /**
      * 歌词逻辑处理
-     * @param sum
+     * @param position
      * @return
      */
-    private int findShowLine(long sum) {
-        // Returns the entry whose time span contains sum, or the last entry once sum is past its
-        // time; otherwise 0. For example, with times 0, 5000 and 9000, a sum of 7000 gives 1 and
-        // 12000 gives 2. An empty list gives 0.
+    private int findShowLine(long position) {
+        // Returns the entry whose time span contains position, or the last entry once position is
+        // past its time; otherwise 0. For example, with times 0, 5000 and 9000, a position of 7000
+        // gives 1 and 12000 gives 2. An empty list gives 0.
         int i = 0;
-        for (int size = 0; size < lrcList.size(); size++) {
-            LrcEntry item = lrcList.get(size);
+        for (int index = 0; index < lrcList.size(); index++) {
+            LrcEntry item = lrcList.get(index);
             LrcEntry itemNext = null;
-            if (size + 1 == lrcList.size()) {
+            if (index + 1 == lrcList.size()) {
             } else {
-                itemNext = lrcList.get(size + 1);
+                itemNext = lrcList.get(index + 1);
             }
-            if (sum >= item.getTime() && itemNext != null && sum < itemNext.getTime()) {
-                i = size;
+            if (position >= item.getTime() && itemNext != null && position < itemNext.getTime()) {
+                i = index;
                 break;
-            } else if (sum > item.getTime() && itemNext == null) {
-                i = size;
+            } else if (position > item.getTime() && itemNext == null) {
+                i = index;
                 break;
             }
         }
