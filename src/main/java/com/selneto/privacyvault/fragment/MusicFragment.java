@@ -121,14 +121,12 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
     @Override
     public void onClick(View v) {
 
-        int id = v.getId();
-        switch (id){
+        switch (v.getId()){
 
             case R.id.music_fragment_playNext:
                 // Transport actions run only when the click controller allows a trigger.
                 if (mClickControler.canTrigger()) {
-                    int nextint = MusicPlayerManager.getInstance().playNextIndex();
-                    MusicPlayerManager.getInstance().startPlayMusic(nextint);
+                    MusicPlayerManager.getInstance().startPlayMusic(MusicPlayerManager.getInstance().playNextIndex());
                     // The rate lives on the MediaPlayer's PlaybackParams, so it is set again after
                     // each track change to carry the chosen speed over.
                     setPlaySpeed(speed);
@@ -136,8 +134,7 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
                 break;
             case R.id.music_fragment_playLast:
                 if (mClickControler.canTrigger()) {
-                    int nextint = MusicPlayerManager.getInstance().playLastIndex();
-                    MusicPlayerManager.getInstance().startPlayMusic(nextint);
+                    MusicPlayerManager.getInstance().startPlayMusic(MusicPlayerManager.getInstance().playLastIndex());
                     setPlaySpeed(speed);
                 }
                 break;
@@ -186,8 +183,7 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
                 }
                 // When paused only the label changes. The rate reaches the player when play is
                 // next pressed, because the play branch calls setPlaySpeed first.
-                boolean isPlaying = MusicPlayerManager.getInstance().isPlaying();
-                if(isPlaying==true){
+                if (MusicPlayerManager.getInstance().isPlaying()) {
                     setPlaySpeed(speed);
                 }else {
                     binding.musicFragmentSpeedText.setText("x"+speed);
@@ -198,8 +194,7 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
                 // 1.0, then hides itself again.
                 if (binding.musicFragmentSpeedText1.getVisibility() == View.VISIBLE){
                     speed = 1.0F;
-                    boolean isPlaying1 = MusicPlayerManager.getInstance().isPlaying();
-                    if(isPlaying1==true){
+                    if (MusicPlayerManager.getInstance().isPlaying()) {
                         setPlaySpeed(1.0F);
                     }else {
                         binding.musicFragmentSpeedText.setText("x"+speed);
@@ -418,8 +413,7 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
                         @Override
                         public void run() {
                             setPlayerConfig(-1, timingModel, true, timing);
-                            String stringForAudioTime = MusicUtils.getInstance().stringForAudioTime(timing * 60L * 1000L);
-                            textView.setText(stringForAudioTime);
+                            textView.setText(MusicUtils.getInstance().stringForAudioTime(timing * 60L * 1000L));
                         }
                     });
                 }else if(timing >1440){//最大为1440分钟，24小时
@@ -430,8 +424,7 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
                         public void run() {
                             BToast.showToast(binding.getRoot().getContext(), "已达上限",Toast.LENGTH_SHORT);
                             setPlayerConfig(-1, timingModel, true, 1440);
-                            String stringForAudioTime = MusicUtils.getInstance().stringForAudioTime(1440 * 60L * 1000L);
-                            textView.setText(stringForAudioTime);
+                            textView.setText(MusicUtils.getInstance().stringForAudioTime(1440 * 60L * 1000L));
                         }
                     });
                 }
@@ -725,26 +718,20 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
                 if (shownTimingModel != timingModel) {
                     shownTimingModel = timingModel;
                     if (timingModel == 1) {
-                        String time = "10:00";
-                        binding.musicFragmentTimingShow.setText(time);
+                        binding.musicFragmentTimingShow.setText("10:00");
 
                     } else if (timingModel == 2) {
-                        String time = "15:00";
-                        binding.musicFragmentTimingShow.setText(time);
+                        binding.musicFragmentTimingShow.setText("15:00");
 
                     } else if (timingModel == 3) {
-                        String time = "30:00";
-                        binding.musicFragmentTimingShow.setText(time);
+                        binding.musicFragmentTimingShow.setText("30:00");
 
                     } else if (timingModel == 4) {
-                        String time = "01:00:00";
-                        binding.musicFragmentTimingShow.setText(time);
+                        binding.musicFragmentTimingShow.setText("01:00:00");
                     }else if (timingModel == 6) {
-                        String time = "01:30:00";
-                        binding.musicFragmentTimingShow.setText(time);
+                        binding.musicFragmentTimingShow.setText("01:30:00");
                     }else if (timingModel == 7) {//自定义分钟定时
-                        String stringForAudioTime = MusicUtils.getInstance().stringForAudioTime(timing * 60L * 1000L);
-                        binding.musicFragmentTimingShow.setText(stringForAudioTime);
+                        binding.musicFragmentTimingShow.setText(MusicUtils.getInstance().stringForAudioTime(timing * 60L * 1000L));
                     } else {
                         binding.musicFragmentTimingShow.setText("00:00");
                     }
@@ -781,18 +768,15 @@ public class MusicFragment extends Fragment implements MusicPlayerEventListener,
                 }
                 //更新进度条 播放总时间 当前播放时间
                 if (isTouchSeekBar == false && duation > -1) {
-                    long time1 = duation;
-                    binding.musicFragmentTimeAll.setText(MusicUtils.getInstance().stringForAudioTime(time1));
+                    binding.musicFragmentTimeAll.setText(MusicUtils.getInstance().stringForAudioTime(duation));
 
-                    long time2 = position;
-                    binding.musicFragmentPlaytime.setText(MusicUtils.getInstance().stringForAudioTime(time2));
+                    binding.musicFragmentPlaytime.setText(MusicUtils.getInstance().stringForAudioTime(position));
                 }
                 //设置定时剩余时间
                 if (residueAlarmTime <= 0) {
                     binding.musicFragmentTimingShow.setText("");
                 } else if (residueAlarmTime > -1 && residueAlarmTime <= 24 * 60 * 60) {
-                    String stringForAudioTime = MusicUtils.getInstance().stringForAudioTime(residueAlarmTime * 1000);
-                    binding.musicFragmentTimingShow.setText(stringForAudioTime);
+                    binding.musicFragmentTimingShow.setText(MusicUtils.getInstance().stringForAudioTime(residueAlarmTime * 1000));
                 }
             }
         });
