@@ -85,7 +85,7 @@ public class MusicLyricFragment extends Fragment implements MusicPlayerEventList
         AudioInfo info = new MediaUtils().queryLocationMusicsAudio(MusicPlayerManager.getInstance().getCurrentPlayerMusic().getAudioPath());
         String name = info.getAudioName();
         String nickname = info.getNickname();
-        long time = info.getAudioDurtion();
+        long duration = info.getAudioDurtion();
         String path = MusicSelectLrc.selectMusicLrc(parentFilePath, name);
         binding.musicLyricFragmentTextView1.setText(name);
         binding.musicLyricFragmentTextView2.setText(nickname);
@@ -115,7 +115,7 @@ public class MusicLyricFragment extends Fragment implements MusicPlayerEventList
                             // For a song named abc in /sdcard/Music the download target is
                             // /sdcard/Music/abc.lrc.
                             String fullpaht = parentFilePath + "/" + name + ".lrc";
-                            lyricDownloadManager.searchLyric(name, fullpaht, time);
+                            lyricDownloadManager.searchLyric(name, fullpaht, duration);
                         }
                     });
                 }
@@ -169,7 +169,7 @@ public class MusicLyricFragment extends Fragment implements MusicPlayerEventList
     }
 
     @Override
-    public void onTaskRuntime(long totalDurtion, long currentDurtion, long bufferedPosition, int percent) {
+    public void onTaskRuntime(long totalDurtion, long currentDurtion, long residueAlarmTime, int percent) {
         // Lyric updates go through the handler so the LrcView is only changed on the handler's
         // looper thread.
         handler.post(new Runnable() {
@@ -186,7 +186,7 @@ public class MusicLyricFragment extends Fragment implements MusicPlayerEventList
     }
 
     @Override
-    public void onPlayerConfig(int config, int isPlayer, boolean value) {
+    public void onPlayerConfig(int playerModel, int timingModel, boolean isToast) {
 
     }
 
