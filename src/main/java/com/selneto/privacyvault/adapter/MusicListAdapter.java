@@ -38,7 +38,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.MyHo
     /**
      * Maps an audio path to the holder last bound for it, so a loaded result can find its row.
      */
-    private HashMap<String, MyHolder> holderList = new HashMap<>();
+    private HashMap<String, MyHolder> holderByPath = new HashMap<>();
 
 
     /**
@@ -59,7 +59,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.MyHo
                 String audioName = bundle.getString("AudioName");
                 Bitmap bitmap = bundle.getParcelable("bitmap");
 
-                MyHolder myHolder = holderList.get(filePath);
+                MyHolder myHolder = holderByPath.get(filePath);
 
                 // The holder may have been bound to another row since; only a row still showing
                 // filePath takes the result.
@@ -103,8 +103,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.MyHo
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.music_popupwindow_list_item, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override
@@ -115,7 +114,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.MyHo
             holder.text2.setText("- -");
             holder.imageView.setImageResource(R.mipmap.music_player_cover_placeholder);
 
-            holderList.put(list.get(position).getAudioPath(), holder);
+            holderByPath.put(list.get(position).getAudioPath(), holder);
 
             getAudioInfo(list.get(position).getAudioPath());
         }else{
