@@ -38,15 +38,15 @@ public class MediaUtils {
      */
     public ArrayList<AudioInfo> queryLocationMusics(List<String> paths) {
         ArrayList<AudioInfo> arrLocMusic = new ArrayList<>();
-        for (String mAudioPath : paths) {
+        for (String audioPath : paths) {
             try {
                 AudioInfo musicInfo = new AudioInfo();
-                musicInfo.setAudioName(new File(mAudioPath).getName());
-                musicInfo.setAudioPath(mAudioPath);
+                musicInfo.setAudioName(new File(audioPath).getName());
+                musicInfo.setAudioPath(audioPath);
                 arrLocMusic.add(musicInfo);
             }catch (Exception e){
                 AudioInfo musicInfo = new AudioInfo();
-                musicInfo.setAudioPath(mAudioPath);
+                musicInfo.setAudioPath(audioPath);
                 arrLocMusic.add(musicInfo);
             }
         }
@@ -58,28 +58,28 @@ public class MediaUtils {
      * Failures include a source that cannot be opened and a missing duration, since
      * Long.valueOf(null) throws. A missing title tag does not fail; the name is then the file name.
      */
-    public AudioInfo queryLocationMusicsAudio(String paths) {
+    public AudioInfo queryLocationMusicsAudio(String path) {
         // Read the file's metadata; fall back to defaults if that fails
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         try {
-            metaRetriever.setDataSource(paths);
+            metaRetriever.setDataSource(path);
             AudioInfo info = new AudioInfo();
             String title = metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_TITLE);
-            info.setAudioName(title != null ? title : new File(paths).getName());
+            info.setAudioName(title != null ? title : new File(path).getName());
             info.setAudioDurtion(Long.valueOf(metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)));
             info.setNickname(metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_ARTIST));
             info.setAudioAlbumName(metaRetriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_ALBUM));
             info.setAudioType(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE));
-            info.setAudioPath(paths);
+            info.setAudioPath(path);
             return info;
         }catch (Exception e){
             AudioInfo musicInfo = new AudioInfo();
-            musicInfo.setAudioName(new File(paths).getName());
+            musicInfo.setAudioName(new File(path).getName());
             musicInfo.setAudioDurtion(0L);
             musicInfo.setNickname("- -");
             musicInfo.setAudioAlbumName("- -");
             musicInfo.setAudioType("mp3");
-            musicInfo.setAudioPath(paths);
+            musicInfo.setAudioPath(path);
             return musicInfo;
         } finally {
             try {
