@@ -95,7 +95,7 @@ public class PVMusicPlayActivity extends PVBaseActivity implements View.OnClickL
      * playing; otherwise they keep the intent values, which may be null.
      */
     private void getIntentParams() {
-        list = (List<AudioInfo>) MusicPlayerManager.getInstance().getCurrentPlayList();
+        list = MusicPlayerManager.getInstance().getCurrentPlayList();
         if (MusicPlayerManager.getInstance().isPlaying()) {
             filePath = MusicPlayerManager.getInstance().getCurrentPlayerMusic().getAudioPath();
             fileName = MusicPlayerManager.getInstance().getCurrentPlayerMusic().getAudioName();
@@ -105,12 +105,12 @@ public class PVMusicPlayActivity extends PVBaseActivity implements View.OnClickL
     private void viewPagerOrFragment() {
         // Page order matters: index 0 is the player and index 1 the lyrics, as used by
         // setCurrentItem(1) and the tab setup.
-        ArrayList<Fragment> list = new ArrayList<>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
         MusicFragment musicFragment = new MusicFragment();
         MusicLyricFragment lyricFragment = new MusicLyricFragment();
-        list.add(musicFragment);
-        list.add(lyricFragment);
-        playAdapter = new MusicPlayAdapter(getSupportFragmentManager(), list);
+        fragments.add(musicFragment);
+        fragments.add(lyricFragment);
+        playAdapter = new MusicPlayAdapter(getSupportFragmentManager(), fragments);
         binding.activityMusicViewpager.setAdapter(playAdapter);
         // This creates one tab per adapter page, so tabLayoutSetting must run after it for
         // getTabAt(0) and getTabAt(1) to exist.
@@ -177,8 +177,7 @@ public class PVMusicPlayActivity extends PVBaseActivity implements View.OnClickL
                         .setContentType("text/plain")
                         .setTextContent(current != null ? current.getAudioName() : fileName)
                         .setTitle("Music");
-                Share2 share2 = builder.build();
-                share2.shareBySystem();
+                builder.build().shareBySystem();
                 break;
         }
     }
