@@ -67,9 +67,8 @@ public class LyricDownloadManager {
             answer(CODE_FAILED);
             return;
         }
-        final HttpUrl url = base;
         Request search = new Request.Builder()
-                .url(url.newBuilder().addPathSegment("search")
+                .url(base.newBuilder().addPathSegment("search")
                         .addQueryParameter("name", songName)
                         .addQueryParameter("duration", String.valueOf(durationMs)).build())
                 .build();
@@ -88,7 +87,7 @@ public class LyricDownloadManager {
                         return;
                     }
                     Request lyric = new Request.Builder()
-                            .url(url.newBuilder().addPathSegment("lyric").addQueryParameter("id", id).build())
+                            .url(base.newBuilder().addPathSegment("lyric").addQueryParameter("id", id).build())
                             .build();
                     String lrc = readBody(client.newCall(lyric).execute());
                     OutputStream out = new FileOutputStream(new File(savePath));
