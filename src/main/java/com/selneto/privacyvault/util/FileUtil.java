@@ -130,12 +130,12 @@ public class FileUtil {
     private static void sortFile(List<FileBean> listFile) {
         Collections.sort(listFile, new Comparator<FileBean>() {
             @Override
-            public int compare(FileBean fileBean, FileBean t1) {
-                long f1 = fileBean.getFile().lastModified();
-                long f2 = t1.getFile().lastModified();
+            public int compare(FileBean first, FileBean second) {
+                long firstModified = first.getFile().lastModified();
+                long secondModified = second.getFile().lastModified();
                 // Only the sign of the difference is used, rather than casting the long to int, so
                 // large timestamp gaps cannot overflow and flip the order. Newer files come first.
-                long result = f1 - f2;
+                long result = firstModified - secondModified;
                 if (result > 0) {
                     return -1;
                 } else if (result < 0) {
