@@ -678,14 +678,14 @@ public class FileUtil {
     }
 
 
-    public static void pasteSingleFile(Context context, String source, String target, CopyPasteUtil.OnCopyPasteCallbackListener onCopyPasteCallbackListener, boolean isCut) {
+    public static void pasteSingleFile(Context context, String source, String target, CopyPasteUtil.OnCopyPasteCallbackListener onCopyPasteCallbackListener, boolean showProgressDialog) {
         // 如果复制的文件名和源文件名相同，名称后面添加后缀
         target = FileUtil.renameTo(source, target);
         File file = new File(source);
         if (file.isDirectory()) {
-            CopyPasteUtil.pasteDirectory(context, source, target, onCopyPasteCallbackListener, isCut);
+            CopyPasteUtil.pasteDirectory(context, source, target, onCopyPasteCallbackListener, showProgressDialog);
         } else {
-            CopyPasteUtil.pasteFile(context, source, target, onCopyPasteCallbackListener, isCut);
+            CopyPasteUtil.pasteFile(context, source, target, onCopyPasteCallbackListener, showProgressDialog);
         }
     }
 
