@@ -401,7 +401,7 @@ public class FileUtil {
      * 添加到自己的目录中
      * @param activity
      */
-    public static void selectAlbumImage(Context activity, String path, String type, String photo) {
+    public static void selectAlbumImage(Context activity, String path, String type, String mediaType) {
         // At most 100 items can be picked. Marking the selection as a cut makes pasteFile offer to
         // remove the originals after import.
         EasyPhotos.createAlbum((Activity) activity, true, true, GlideEngine.getInstance())
@@ -420,7 +420,7 @@ public class FileUtil {
                     // runs.
                     CopyPasteUtil.setmSourceFile(null);//不要文件
                     CopyPasteUtil.setIsCut(true);
-                    pasteFile(activity, path, type, photo);
+                    pasteFile(activity, path, type, mediaType);
                 }
             }
 
@@ -465,7 +465,7 @@ public class FileUtil {
      * 相册选择视频(支持多选)
      * 移动
      */
-    public static void selectAlbumVideo(Context activity, String path, String type, String video) {
+    public static void selectAlbumVideo(Context activity, String path, String type, String mediaType) {
         EasyPhotos.createAlbum((Activity) activity, true, true, GlideEngine.getInstance())
                 .setFileProviderAuthority("com.selneto.privacyvault.privacy")
                 .setCount(100)
@@ -483,7 +483,7 @@ public class FileUtil {
                             CopyPasteUtil.setmSourceFileList(file);
                             CopyPasteUtil.setmSourceFile(null);
                             CopyPasteUtil.setIsCut(true);
-                            pasteFile(activity, path, type, video);
+                            pasteFile(activity, path, type, mediaType);
                         }
                     }
 
