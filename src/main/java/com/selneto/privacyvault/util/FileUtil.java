@@ -760,9 +760,9 @@ public class FileUtil {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             InsertImageOrVideoUtil.saveVideo(context, file);
                         } else {
-                            ContentResolver context1 = context.getContentResolver();
+                            ContentResolver resolver = context.getContentResolver();
                             ContentValues contentValues = InsertImageOrVideoUtil.getVideoContentValues(context, file, System.currentTimeMillis());
-                            Uri insertUri = context1.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+                            Uri insertUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             context.sendBroadcast(mediaScanIntent.setData(insertUri));
                         }
@@ -1067,8 +1067,8 @@ public class FileUtil {
                 // app.
                 if (uri != null) {
                     // 获取文件file的MIME类型
-                    String type1 = MapTable.getMIMEType(temporaryFile.getAbsolutePath());
-                    intent6.setDataAndType(uri, type1);
+                    String mimeType = MapTable.getMIMEType(temporaryFile.getAbsolutePath());
+                    intent6.setDataAndType(uri, mimeType);
                     intent6.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // 跳转
                     context.startActivity(intent6);
