@@ -144,9 +144,9 @@ public class CopyPasteUtil {
 
     public interface OnCopyPasteCallbackListener{
         /**
-         * a is the success flag; b is the new path on success and the old path on failure.
+         * path is the new path on success and the old path on failure.
          */
-        void handleCopyResult(boolean a, String b);
+        void handleCopyResult(boolean success, String path);
     }
 
     /**
