@@ -316,7 +316,7 @@ public class CopyPasteUtil {
              copyFileThread = new Thread(run);
             copyFileThread.start();
         }
-        private void copyDirMethod(final Context context, int index, String oldPath, String newPath, final CopyPasteListener call){
+        private void copyDirMethod(final Context context, int depth, String oldPath, String newPath, final CopyPasteListener call){
             File newFile = new File(newPath);
             // Creates missing parent folders too; an existing folder is left as it is.
             newFile.mkdirs();
@@ -328,9 +328,9 @@ public class CopyPasteUtil {
                 copyError = "Can not read " + oldPath;
                 subFile = new File[0];
             }
-            // index is a local copy. Nested calls see 1 or more, so only the outermost call gets
+            // depth is a local copy. Nested calls see 1 or more, so only the outermost call gets
             // back to 0 and reports the result, once, after the whole tree.
-            index += 1;
+            depth += 1;
             for (int i = 0; i < subFile.length; i++) {
                 //如果是文件，就直接复制到目的文件夹
                 if (subFile[i].isFile()) {
@@ -338,11 +338,11 @@ public class CopyPasteUtil {
                     //如果是目录，就继续递归
                 } else if (subFile[i].isDirectory()) {
                     //递归
-                    copyDirMethod(context, index, oldPath + "/" + subFile[i].getName(), newPath + "/" + subFile[i].getName(), call);
+                    copyDirMethod(context, depth, oldPath + "/" + subFile[i].getName(), newPath + "/" + subFile[i].getName(), call);
                 }
             }
-            index -= 1;
-            if(index <= 0 && call!=null){
+            depth -= 1;
+            if(depth <= 0 && call!=null){
                 if(dialog!=null && dialog.isShowing()) {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
@@ -458,7 +458,7 @@ public class CopyPasteUtil {
         /**
          * 递归求取目录文件个数和总大小，完成后回调onNext
          */
-        private void getDirSize(int index, File file, InitListener call) {
+        private void getDirSize(int depth, File file, InitListener call) {
             if (file.isFile()) {
                 dirSize += file.length();
                 dirFileCount += 1;
@@ -466,20 +466,20 @@ public class CopyPasteUtil {
             // 判断是否为文件夹
             else if (file.isDirectory()) {
                 // Same depth trick as copyDirMethod: onNext fires once, when the top call ends.
-                // For a single file passed in, index stays 0, so it fires right away.
-                index += 1;
+                // For a single file passed in, depth stays 0, so it fires right away.
+                depth += 1;
                 // 获取文件夹下的所有文件和文件夹
                 File[] flist = file.listFiles();
                 // A folder that cannot be read adds nothing; copyDirMethod reports it.
                 for (int i = 0; flist != null && i < flist.length; i++) {
                     // 递归遍历
-                    getDirSize(index, flist[i], call);
+                    getDirSize(depth, flist[i], call);
                 }
-                index -= 1;
+                depth -= 1;
             }
             // Only the top-level call reaches 0 here, so the totals handed to onNext cover the
             // whole tree.
-            if (index <= 0) {
+            if (depth <= 0) {
                 if(call != null)
                     call.onNext(dirFileCount, dirSize, this);
             }
