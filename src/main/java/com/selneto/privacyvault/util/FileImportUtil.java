@@ -35,7 +35,7 @@ public class FileImportUtil {
      * Megabytes already finished by earlier files of a multi-file import. It is added to the
      * current file's progress so the bar keeps rising from file to file.
      */
-    private int progress1 = 0;
+    private int finishedMegabytes = 0;
 
     /**
      * Resolves a uri to a filesystem path, or returns null when no path can be worked out. Callers
@@ -95,10 +95,10 @@ public class FileImportUtil {
             }
         } else {
             // Plain content or file uris
-            String authority = uri.getScheme();
-            if (ContentResolver.SCHEME_CONTENT.equals(authority)) {
+            String scheme = uri.getScheme();
+            if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
                 imagePath = queryAbsolutePath(context, uri);
-            } else if (ContentResolver.SCHEME_FILE.equals(authority)) {
+            } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
                 imagePath = uri.getPath();
             }
         }
@@ -287,18 +287,18 @@ public class FileImportUtil {
                         copyFileToInternalStorage(uriList.get(i),filePath, context, new OnProgressListener() {
                             @Override
                             public void onProgress(int MBSize) {
-                                copysDialog.setProgress(progress1+MBSize);
+                                copysDialog.setProgress(finishedMegabytes+MBSize);
                             }
                             @Override
                             public void onOver(int MBSize) {
                                 // Only the last file's onOver closes the dialog and posts the
-                                // refresh. Earlier files add their size to progress1 instead.
+                                // refresh. Earlier files add their size to finishedMegabytes instead.
                                 if(finalI ==uriList.size()-1){
                                     copysDialog.dismiss();
                                     EventBus.getDefault().post(new EventBusBean(EventBusUtil.getInstance().getEventBusBean("fileRefresh",context)));
                                 }
                                 else {
-                                    progress1 = progress1+MBSize;
+                                    finishedMegabytes = finishedMegabytes+MBSize;
                                 }
                             }
                         });
