@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.selneto.privacyvault.R;
+import com.selneto.privacyvault.activity.PVMainActivity;
 
 public class ImportFileUtil {
     /**
@@ -50,15 +51,15 @@ public class ImportFileUtil {
                     // "com.tencent.mtt" onward, with '/' encoded as %2F. For example,
                     // ".../com.tencent.mtt/files" becomes
                     // "...primary%3AAndroid%2Fdata%2Fcom.tencent.mtt%2Ffiles".
-                    Uri uri_str = Uri.parse("content://com.android.externalstorage.documents/document/primary%3AAndroid%2Fdata%2F"+uri.getPath().substring(uri.getPath().indexOf("com.tencent.mtt")).replace("/","%2F"));
+                    Uri initialUri = Uri.parse("content://com.android.externalstorage.documents/document/primary%3AAndroid%2Fdata%2F"+uri.getPath().substring(uri.getPath().indexOf("com.tencent.mtt")).replace("/","%2F"));
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                     intent.setType("*/*");
                     // The picker opens at this uri. Its result returns to the activity with
                     // request code 11.
-                    intent.putExtra("android.provider.extra.INITIAL_URI",uri_str);
-                    ((Activity)context).startActivityForResult(intent, 11);
+                    intent.putExtra("android.provider.extra.INITIAL_URI",initialUri);
+                    ((Activity)context).startActivityForResult(intent, PVMainActivity.REQUEST_FILE);
                 }
             });
             builder.setNeutralButton(R.string.cancel, new DialogInterface.OnClickListener() {
