@@ -710,8 +710,8 @@ public class FileUtil {
                 public void onProgressChange(long current, long max) {
                     // Converts the count to a percentage, for example 3 of 4 files gives 75. With
                     // an empty list this is never called, so max is never zero here.
-                    int i = (int) (((double) current / max) * 100);
-                    mDialog.setProgress(i);
+                    int percent = (int) (((double) current / max) * 100);
+                    mDialog.setProgress(percent);
                 }
                 @Override
                 public void onProgressEnd(long savedCount) {
