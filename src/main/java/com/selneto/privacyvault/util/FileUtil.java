@@ -1056,7 +1056,6 @@ public class FileUtil {
                 intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // 设置intent的Action属性
                 intent6.setAction(Intent.ACTION_VIEW);
-                FileUtil.getFormatName(temporaryFile.getName()).toLowerCase();
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(context, "com.selneto.privacyvault.privacy", temporaryFile);
