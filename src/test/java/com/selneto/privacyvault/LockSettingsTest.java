@@ -307,13 +307,13 @@ public class LockSettingsTest {
         Intent validate = new Intent(app, PVNumberLockActivity.class).putExtra("PVNumberLockActivity1", "VALIDATE_PASSWORD");
         enter(lock(validate), "3333");
         assertEquals("PublicFile", pref("current"));
-        boolean vault = FileUtil.getIsFake(app);
+        boolean vault = FileUtil.getIsPrivacy(app);
         assertFalse(hasMine(folders.queryFolderAll("photo", vault), new PhoneDaoManager(app).queryAllPhone(vault)));
         controller.pause().resume();
         assertEquals(View.GONE, settings.findViewById(R.id.fragment_setting_sham_password).getVisibility());
 
         enter(lock(validate), "1234");
-        vault = FileUtil.getIsFake(app);
+        vault = FileUtil.getIsPrivacy(app);
         assertTrue(hasMine(folders.queryFolderAll("photo", vault), new PhoneDaoManager(app).queryAllPhone(vault)));
         controller.pause().resume();
         row(settings, R.id.fragment_setting_sham_password);

@@ -369,7 +369,7 @@ public class PVMainActivity extends PVBaseActivity {
         }
         // The picker starts at the first folder of the type in the current vault; with none, no
         // folder is pre-chosen and the user can make one there.
-        List<FileEntry> folders = mFileDaoManager.queryFolderAll(finalType, FileUtil.getIsFake(PVMainActivity.this));
+        List<FileEntry> folders = mFileDaoManager.queryFolderAll(finalType, FileUtil.getIsPrivacy(PVMainActivity.this));
         long id = folders.isEmpty() ? 0 : folders.get(0).getId();
         View shiftView = getLayoutInflater().inflate(R.layout.fragment_layout, null);
         ShiftPopupWindow shiftPopupWindow = new ShiftPopupWindow(this, shiftView, finalType, id, true);
@@ -625,7 +625,7 @@ public class PVMainActivity extends PVBaseActivity {
         } else {
             finalType = "file";
         }
-        List<FileEntry> folders = mFileDaoManager.queryFolderAll(finalType, FileUtil.getIsFake(PVMainActivity.this));
+        List<FileEntry> folders = mFileDaoManager.queryFolderAll(finalType, FileUtil.getIsPrivacy(PVMainActivity.this));
         long id = folders.isEmpty() ? 0 : folders.get(0).getId();
         View shiftView = getLayoutInflater().inflate(R.layout.fragment_layout, null);
         ShiftPopupWindow shiftPopupWindow = new ShiftPopupWindow(this, shiftView, finalType, id, true);

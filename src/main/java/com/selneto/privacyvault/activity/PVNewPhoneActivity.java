@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 public class PVNewPhoneActivity extends PVBaseActivity implements View.OnClickListener {
     private ActivityNewPhoneBinding binding;
     private long entryId;
-    private boolean isFake;
+    private boolean isPrivacy;
     /**
      * True while the fields are editable; false in display mode, where tapping a filled field
      * dials, emails or copies instead of editing.
@@ -61,7 +61,7 @@ public class PVNewPhoneActivity extends PVBaseActivity implements View.OnClickLi
     private void initView() {
         binding = DataBindingUtil.setContentView(PVNewPhoneActivity.this, R.layout.activity_new_phone);
         entryId = getIntent().getLongExtra("PhoneEntryId", 0);
-        isFake = FileUtil.getIsFake(binding.getRoot().getContext());
+        isPrivacy = FileUtil.getIsPrivacy(binding.getRoot().getContext());
         binding.titleBar.layoutTitleName.setText(R.string.notifications_number);
         binding.newPhoneName.newPhoneLinearText.setText(R.string.new_phone_name);
         binding.newPhoneCompany.newPhoneLinearText.setText(R.string.new_phone_company);
@@ -193,7 +193,7 @@ public class PVNewPhoneActivity extends PVBaseActivity implements View.OnClickLi
                                 !TextUtils.isEmpty(binding.newPhoneNumber2.newPhoneLinearEditText.getText()) ||
                                 !TextUtils.isEmpty(binding.newPhoneNumber3.newPhoneLinearEditText.getText()))) {
                     if (entryId == 0) {
-                        PhoneUtil.EntryInsert(PVNewPhoneActivity.this, getPhoneBean("create"), isFake);
+                        PhoneUtil.EntryInsert(PVNewPhoneActivity.this, getPhoneBean("create"), isPrivacy);
                         Intent data = new Intent(PVNewPhoneActivity.this, PVMainActivity.class);
                         // The caller receives result code 1 with "upPhone" set to "update" when a
                         // new entry is inserted.

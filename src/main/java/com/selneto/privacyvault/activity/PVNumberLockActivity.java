@@ -133,7 +133,7 @@ public class PVNumberLockActivity extends PVBaseActivity implements View.OnClick
         } else if ("VALIDATE_PASSWORD".equals(action)) {
             String privatePin = (String) SharePreferenceUtil.get(this, "PrivateFile", "null");
             String publicPin = (String) SharePreferenceUtil.get(this, "PublicFile", "null");
-            // "current" names the vault whose PIN opened the app; FileUtil.getIsFake reads it.
+            // "current" names the vault whose PIN opened the app; FileUtil.getIsPrivacy reads it.
             if (entered.equals(privatePin) || entered.equals(publicPin)) {
                 SharePreferenceUtil.put(this, "current", entered.equals(privatePin) ? "PrivateFile" : "PublicFile");
                 setResult(RESULT_OK);

@@ -38,9 +38,9 @@ public class PVSettingActivity extends PVBaseActivity implements View.OnClickLis
 
     private FragmentSettingBinding binding;
     /**
-     * isFake holds the last value read by isShow and decides which settings rows are visible.
+     * isPrivacy holds the last value read by isShow and decides which settings rows are visible.
      */
-    private boolean isFake;
+    private boolean isPrivacy;
 
 
     @Override
@@ -500,8 +500,8 @@ public class PVSettingActivity extends PVBaseActivity implements View.OnClickLis
 
     // 判断布局是否显示
     private void isShow() {
-        // isShow runs again from every onResume, so isFake is refreshed on each call.
-        isFake = FileUtil.getIsFake(binding.getRoot().getContext());
+        // isShow runs again from every onResume, so isPrivacy is refreshed on each call.
+        isPrivacy = FileUtil.getIsPrivacy(binding.getRoot().getContext());
 
         // 伪装相册访问设置（联系人）
         boolean mSettingContacts = (boolean) SharePreferenceUtil.get(binding.getRoot().getContext(), "SETTING_CONTACTS", false);
@@ -538,7 +538,7 @@ public class PVSettingActivity extends PVBaseActivity implements View.OnClickLis
 
         // 更改伪装界面
         binding.fragmentSettingModifyIcon.settingItem1Image.setImageResource(R.mipmap.modify_icon);// 图标
-        // The modify-disguise row is hidden on every call, whatever isFake is.
+        // The modify-disguise row is hidden on every call, whatever isPrivacy is.
         binding.fragmentSettingModifyIcon.settingItem1Layout.setVisibility(View.GONE);
 
         // 入侵拍照建立邮箱
@@ -576,7 +576,7 @@ public class PVSettingActivity extends PVBaseActivity implements View.OnClickLis
         binding.fragmentSettingVIP.settingItem1Image.setImageResource(R.mipmap.vip_icon);// 图标
 
         // 伪装界面显示
-        if (!isFake) {
+        if (!isPrivacy) {
             binding.fragmentSettingText3.settingItem2TextName.setVisibility(View.GONE);
             binding.fragmentSettingContacts.settingItem3Layout.setVisibility(View.GONE);
             // 密码设置

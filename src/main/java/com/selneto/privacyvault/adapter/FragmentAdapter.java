@@ -33,7 +33,7 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
     private Context context;
     private List<FileEntry> list;
     private String current;
-    private boolean isFake;
+    private boolean isPrivacy;
     private boolean isShow;
     private FileDaoManager fileDaoManager;
     private boolean isShow2 = false;
@@ -56,15 +56,15 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
     }
 
     /**
-     * Entries are loaded for category current and the isFake flag, then sorted.
+     * Entries are loaded for category current and the isPrivacy flag, then sorted.
      */
-    public FragmentAdapter(Context context, String current, boolean isFake, boolean isShow) {
+    public FragmentAdapter(Context context, String current, boolean isPrivacy, boolean isShow) {
         this.context = context;
         this.current = current;
-        this.isFake = isFake;
+        this.isPrivacy = isPrivacy;
         this.isShow = isShow;
         fileDaoManager = new FileDaoManager(context);
-        list = fileDaoManager.queryFolderAll(current, isFake);
+        list = fileDaoManager.queryFolderAll(current, isPrivacy);
         listFile = new ArrayList<>();
         SortUtil.sortFiles(list);
     }
@@ -232,7 +232,7 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
      * Reloads the sorted folder list and reports emptiness; listener must be set first.
      */
     public void notifyData() {
-        list = fileDaoManager.queryFolderAll(current, isFake);
+        list = fileDaoManager.queryFolderAll(current, isPrivacy);
         SortUtil.sortFiles(list);
         if (list.size() < 1) {
             listener.onBackGroundClick(true);
@@ -242,8 +242,8 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
         notifyDataSetChanged();
     }
 
-    public void setIsFake(boolean isFake) {
-        this.isFake = isFake;
+    public void setIsPrivacy(boolean isPrivacy) {
+        this.isPrivacy = isPrivacy;
     }
 
     public void setIsShow2(boolean isShow2) {
@@ -280,7 +280,7 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
      * notifyDataSetChanged.
      */
     public void upFileList() {
-        list = fileDaoManager.queryFolderAll(current, isFake);
+        list = fileDaoManager.queryFolderAll(current, isPrivacy);
         SortUtil.sortFiles(list);
         if (list.size() < 1) {
             listener.onBackGroundClick(true);

@@ -43,7 +43,7 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
     private boolean isShow2 = false;
     private boolean isCheckAll = false;
 
-    private boolean isFake;
+    private boolean isPrivacy;
     private boolean isShow;
 
     private List<FileEntry> listFile;
@@ -53,17 +53,17 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
     }
 
     /**
-     * Loads the folders for current and isFake from the DAO and sorts them. The selection starts
+     * Loads the folders for current and isPrivacy from the DAO and sorts them. The selection starts
      * empty.
      */
-    public FragmentGridAdapter(Context context, String current, boolean isFake, boolean isShow) {
+    public FragmentGridAdapter(Context context, String current, boolean isPrivacy, boolean isShow) {
 
         this.context = context;
         this.current = current;
-        this.isFake = isFake;
+        this.isPrivacy = isPrivacy;
         this.isShow = isShow;
         fileDaoManager = new FileDaoManager(context);
-        list = fileDaoManager.queryFolderAll(current, isFake);
+        list = fileDaoManager.queryFolderAll(current, isPrivacy);
         listFile = new ArrayList<FileEntry>();
         /**排序*/
         SortUtil.sortFiles(list);
@@ -268,7 +268,7 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
      * redraws every row.
      */
     public void notifyData() {
-        list = fileDaoManager.queryFolderAll(current, isFake);
+        list = fileDaoManager.queryFolderAll(current, isPrivacy);
 
         /**排序*/
         SortUtil.sortFiles(list);
@@ -285,8 +285,8 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
     /**
      * Takes effect only on the next reload.
      */
-    public void setIsFake(boolean isFake){
-        this.isFake = isFake;
+    public void setIsPrivacy(boolean isPrivacy){
+        this.isPrivacy = isPrivacy;
     }
 
 
@@ -323,7 +323,7 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
      * Same reload and empty report as notifyData, but it does not redraw. The caller must notify.
      */
     public void upFileList(){
-        list = fileDaoManager.queryFolderAll(current, isFake);
+        list = fileDaoManager.queryFolderAll(current, isPrivacy);
 
         /**排序*/
         SortUtil.sortFiles(list);

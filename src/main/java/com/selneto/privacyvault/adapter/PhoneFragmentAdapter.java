@@ -47,16 +47,16 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
      * Passed to queryAllPhone here and in upList; upList reads it anew, so a reload after a switch
      * between the vaults reads the current set of entries.
      */
-    private boolean isFake;
+    private boolean isPrivacy;
 
-    public PhoneFragmentAdapter(Context context, boolean isFake){
+    public PhoneFragmentAdapter(Context context, boolean isPrivacy){
         this.context = context;
-        this.isFake = isFake;
+        this.isPrivacy = isPrivacy;
         if (listFile == null) {
             listFile = new ArrayList<>();
         }
         phoneDaoManager = new PhoneDaoManager(context);
-        list = phoneDaoManager.queryAllPhone(isFake);
+        list = phoneDaoManager.queryAllPhone(isPrivacy);
     }
 
     public void setOnPhoneItemClickListener(OnPhoneItemClickListener listener){
@@ -270,8 +270,8 @@ public class PhoneFragmentAdapter extends RecyclerView.Adapter<PhoneFragmentAdap
     public void upList() {
         // Reloads from the DAO but does not redraw; the caller must notify. The listener must
         // already be set, since it is called unconditionally. It gets true when no entries remain.
-        isFake = FileUtil.getIsFake(context);
-        list = phoneDaoManager.queryAllPhone(isFake);
+        isPrivacy = FileUtil.getIsPrivacy(context);
+        list = phoneDaoManager.queryAllPhone(isPrivacy);
         if (list.size()<1) {
             listener.onBackGroundClick(true);
         } else {

@@ -54,7 +54,7 @@ public class FileFragment  extends Fragment {
      */
     private FragmentLayoutBinding binding;
     private FunctionButtonPopuoWindow popuoWindow;
-    private boolean isFake;
+    private boolean isPrivacy;
     private FragmentAdapter adapter;
     private FragmentGridAdapter gridAdapter;
 
@@ -74,7 +74,7 @@ public class FileFragment  extends Fragment {
 
     private void initView() {
         binding.layoutTab.layoutTitleTitleText.setText(R.string.notifications_file);
-        isFake = FileUtil.getIsFake(binding.getRoot().getContext());
+        isPrivacy = FileUtil.getIsPrivacy(binding.getRoot().getContext());
         // Returning true consumes every touch on the title bar, so touches never fall through to
         // the list beneath it.
         binding.layoutTab.layoutTitleRelativelayout.setOnTouchListener(new View.OnTouchListener() {
@@ -205,9 +205,9 @@ public class FileFragment  extends Fragment {
                 }
                 MobclickAgent.onEvent(binding.getRoot().getContext(),"Main_fragment_FileFragment","titlebar_click_create_file_folder");
                 // Both adapters go in, and one of them is normally null. The dialog receives the
-                // current isFake so the new folder lands in the matching set.
+                // current isPrivacy so the new folder lands in the matching set.
                 DialogUtil.showAddFolderDialog(binding.getRoot().getContext(),"file",
-                        adapter,gridAdapter,isFake,getString(R.string.dialog_add_file_title1),
+                        adapter,gridAdapter,isPrivacy,getString(R.string.dialog_add_file_title1),
                         getString(R.string.dialog_add_file_hint1));
                 close();
             }
@@ -215,7 +215,7 @@ public class FileFragment  extends Fragment {
     }
 
     private void recyclerSetting() {
-        List<FileEntry> list = new FileDaoManager(binding.getRoot().getContext()).queryFolderAll("file",isFake);
+        List<FileEntry> list = new FileDaoManager(binding.getRoot().getContext()).queryFolderAll("file",isPrivacy);
         // With no folders the placeholder background replaces the list. Both adapters are built
         // regardless, and settingRecycler also gets the placeholder view.
         if (list.size() < 1) {
@@ -228,12 +228,12 @@ public class FileFragment  extends Fragment {
             // background and a 10 dp left inset converted to pixels.
             binding.recyclerview.setBackgroundColor(Color.parseColor("#FFFFFF"));
             binding.recyclerview.setPadding(0,0,0,0);
-            adapter = new FragmentAdapter(binding.getRoot().getContext(), "file", isFake, true);
+            adapter = new FragmentAdapter(binding.getRoot().getContext(), "file", isPrivacy, true);
             RecyclerUtil.getInstance().settingRecycler(binding.getRoot().getContext(), binding.recyclerview, adapter, binding.fragmentLayoutBackground);
         } else if (fileShowWay.equals("GRID")) {
             binding.recyclerview.setBackgroundColor(Color.parseColor("#E5E5EA"));
             binding.recyclerview.setPadding(CommonUtil.dip2px(binding.getRoot().getContext(),10),0,0,0);
-            gridAdapter = new FragmentGridAdapter(binding.getRoot().getContext(), "file", isFake, true);
+            gridAdapter = new FragmentGridAdapter(binding.getRoot().getContext(), "file", isPrivacy, true);
             GridRecyclerUtil.getInstance().settingRecycler(binding.getRoot().getContext(), binding.recyclerview, gridAdapter, binding.fragmentLayoutBackground);
         }
 
@@ -270,15 +270,15 @@ public class FileFragment  extends Fragment {
         switch (bean.getType()) {
             case "LIST_REFRESH": {
                 if (adapter != null) {
-                    // isFake is re-read because this event can follow a switch between the two
+                    // isPrivacy is re-read because this event can follow a switch between the two
                     // folder sets. The adapter gets the new flag before it reloads.
-                    isFake = FileUtil.getIsFake(binding.getRoot().getContext());
-                    adapter.setIsFake(isFake);
+                    isPrivacy = FileUtil.getIsPrivacy(binding.getRoot().getContext());
+                    adapter.setIsPrivacy(isPrivacy);
                     adapter.notifyData();
                 }
                 if (gridAdapter != null) {
-                    isFake = FileUtil.getIsFake(binding.getRoot().getContext());
-                    gridAdapter.setIsFake(isFake);
+                    isPrivacy = FileUtil.getIsPrivacy(binding.getRoot().getContext());
+                    gridAdapter.setIsPrivacy(isPrivacy);
                     gridAdapter.notifyData();
                 }
                 break;

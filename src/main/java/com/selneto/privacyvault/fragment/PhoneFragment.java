@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lists stored phone entries. isFake picks which set is shown; it is read when the view is built
+ * Lists stored phone entries. isPrivacy picks which set is shown; it is read when the view is built
  * and again on each LIST_REFRESH, which follows a switch between the two vaults.
  */
 public class PhoneFragment extends Fragment implements View.OnClickListener {
@@ -55,7 +55,7 @@ public class PhoneFragment extends Fragment implements View.OnClickListener {
     private FragmentPhoneBinding binding;
     private PhoneFragmentAdapter adapter;
     private FunctionButtonPopuoWindow popuoWindow;
-    private boolean isFake;//区分主副密码
+    private boolean isPrivacy;//区分主副密码
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -81,7 +81,7 @@ public class PhoneFragment extends Fragment implements View.OnClickListener {
     private void initView() {
         binding.layoutTitleTitleText.setText(R.string.notifications_number);
         //是否是副密码
-        isFake = FileUtil.getIsFake(binding.getRoot().getContext());
+        isPrivacy = FileUtil.getIsPrivacy(binding.getRoot().getContext());
         //设置可见性
         binding.layoutTitleEdit.setVisibility(View.VISIBLE);
         binding.layoutTitleMore2.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class PhoneFragment extends Fragment implements View.OnClickListener {
         binding.layoutTitleEdit.setOnClickListener(this);
         binding.layoutTitleCenter.setOnClickListener(this);
         //适配器数据
-        adapter = new PhoneFragmentAdapter(binding.getRoot().getContext(), isFake);
+        adapter = new PhoneFragmentAdapter(binding.getRoot().getContext(), isPrivacy);
         LinearLayoutManager layoutManager = new LinearLayoutManager(binding.getRoot().getContext(), RecyclerView.VERTICAL, false);
         binding.recyclerview.setLayoutManager(layoutManager);
 
@@ -198,9 +198,9 @@ public class PhoneFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        // The query uses the same isFake as the adapter, so the empty check matches what the
+        // The query uses the same isPrivacy as the adapter, so the empty check matches what the
         // adapter shows.
-        List<PhoneEntry> entries = new PhoneDaoManager(binding.getRoot().getContext()).queryAllPhone(isFake);
+        List<PhoneEntry> entries = new PhoneDaoManager(binding.getRoot().getContext()).queryAllPhone(isPrivacy);
         // Only the empty case is set here. Showing the list again is left to onBackGroundClick.
         if (entries.size() < 1) {
             binding.recyclerview.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class PhoneFragment extends Fragment implements View.OnClickListener {
         if (requestCode == 1) {
             if (data != null && adapter != null) {
                 //添加数据到数据库
-                PhoneUtil.selectPhone(binding.getRoot().getContext(), data.getData(), isFake);
+                PhoneUtil.selectPhone(binding.getRoot().getContext(), data.getData(), isPrivacy);
                 adapter.upList();
                 adapter.notifyData(false);
             }
@@ -483,7 +483,7 @@ public class PhoneFragment extends Fragment implements View.OnClickListener {
         switch (eventBean.getType()) {
             case "LIST_REFRESH":
                 //刷新
-                isFake = FileUtil.getIsFake(binding.getRoot().getContext());
+                isPrivacy = FileUtil.getIsPrivacy(binding.getRoot().getContext());
                 if (adapter != null) {
                     adapter.upList();
                     adapter.notifyData(false);

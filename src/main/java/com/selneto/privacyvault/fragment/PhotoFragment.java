@@ -52,7 +52,7 @@ public class PhotoFragment extends Fragment {
     private FragmentAdapter adapter;
     private FragmentGridAdapter adapter1;
     private FunctionButtonPopuoWindow popuoWindow;
-    private boolean isFake;
+    private boolean isPrivacy;
 
     /**
      * Registration is checked first because onCreateView can run again for the same fragment
@@ -77,7 +77,7 @@ public class PhotoFragment extends Fragment {
         //界面标题设置
         binding.layoutTab.layoutTitleTitleText.setText(R.string.notifications_photo);
         //获取是否为仿真模式
-        isFake = FileUtil.getIsFake(binding.getRoot().getContext());
+        isPrivacy = FileUtil.getIsPrivacy(binding.getRoot().getContext());
 
         binding.layoutTab.layoutTitleRelativelayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -229,7 +229,7 @@ public class PhotoFragment extends Fragment {
 
                     // Both adapter references go to the add-folder dialog. Only the one for the
                     // current mode is non-null.
-                    DialogUtil.showAddFolderDialog(binding.getRoot().getContext(), "photo", adapter, adapter1, isFake, getString(R.string.dialog_add_photo_title), getString(R.string.dialog_add_photo_hint));
+                    DialogUtil.showAddFolderDialog(binding.getRoot().getContext(), "photo", adapter, adapter1, isPrivacy, getString(R.string.dialog_add_photo_title), getString(R.string.dialog_add_photo_hint));
                 }
                 close();
             }
@@ -243,8 +243,8 @@ public class PhotoFragment extends Fragment {
      */
     private void recyclerSetting() {
         FileDaoManager manager = new FileDaoManager(binding.getRoot().getContext());
-        int photoSize = manager.queryFolderAll("photo", isFake).size();
-        // With no photo folders for the current fake-mode setting, the list is hidden and the
+        int photoSize = manager.queryFolderAll("photo", isPrivacy).size();
+        // With no photo folders for the current vault, the list is hidden and the
         // placeholder layout is shown instead.
         if (photoSize < 1) {
             //不显示RecycleView布局,显示默认布局
@@ -256,7 +256,7 @@ public class PhotoFragment extends Fragment {
         if (showGridAndList.equals("LIST")) {
             binding.recyclerview.setBackgroundColor(Color.parseColor("#FFFFFF"));
             binding.recyclerview.setPadding(0, 0, 0, 0);
-            adapter = new FragmentAdapter(binding.getRoot().getContext(), "photo", isFake, true);
+            adapter = new FragmentAdapter(binding.getRoot().getContext(), "photo", isPrivacy, true);
             //加载RecyclerUtil工具
             RecyclerUtil recyclerUtil = RecyclerUtil.getInstance();
             recyclerUtil.settingRecycler(binding.getRoot().getContext(), binding.recyclerview, adapter, binding.fragmentLayoutBackground);
@@ -265,7 +265,7 @@ public class PhotoFragment extends Fragment {
             // CommonUtil.dip2px. List mode uses white with no padding.
             binding.recyclerview.setBackgroundColor(Color.parseColor("#E5E5EA"));
             binding.recyclerview.setPadding(CommonUtil.dip2px(binding.getRoot().getContext(), 10), 0, 0, 0);
-            adapter1 = new FragmentGridAdapter(binding.getRoot().getContext(), "photo", isFake, true);
+            adapter1 = new FragmentGridAdapter(binding.getRoot().getContext(), "photo", isPrivacy, true);
             //加载RecyclerUtil工具
             GridRecyclerUtil gridRecyclerUtil = GridRecyclerUtil.getInstance();
             gridRecyclerUtil.settingRecycler(binding.getRoot().getContext(), binding.recyclerview, adapter1, binding.fragmentLayoutBackground);
@@ -306,19 +306,19 @@ public class PhotoFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)//线程设置,关联订阅者
     public void onEventBus(EventBusBean eventBusBean) {
         switch (eventBusBean.getType()) {
-            // The fake-mode flag is read again before reloading, so a refresh after a mode change
+            // The vault flag is read again before reloading, so a refresh after a mode change
             // loads the matching data set. Other event types are ignored.
             case "LIST_REFRESH"://刷新通知，加载新的数据
                 if (adapter != null) {
                     //更新是否为仿真模式
-                    isFake = FileUtil.getIsFake(binding.getRoot().getContext());
-                    adapter.setIsFake(isFake);
+                    isPrivacy = FileUtil.getIsPrivacy(binding.getRoot().getContext());
+                    adapter.setIsPrivacy(isPrivacy);
                     adapter.notifyData();
                 }
                 if (adapter1 != null) {
                     //更新是否为仿真模式
-                    isFake = FileUtil.getIsFake(binding.getRoot().getContext());
-                    adapter1.setIsFake(isFake);
+                    isPrivacy = FileUtil.getIsPrivacy(binding.getRoot().getContext());
+                    adapter1.setIsPrivacy(isPrivacy);
                     adapter1.notifyData();
                 }
                 break;

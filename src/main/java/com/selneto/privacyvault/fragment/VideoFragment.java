@@ -49,7 +49,7 @@ public class VideoFragment extends Fragment {
     private FragmentAdapter adapter;
     private FragmentGridAdapter adapter1;
     private FunctionButtonPopuoWindow popuoWindow;
-    private boolean isFake;
+    private boolean isPrivacy;
 
     @Nullable
     @Override
@@ -65,7 +65,7 @@ public class VideoFragment extends Fragment {
         // container itself.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_layout, container, false);
 
-        // initView must run before recyclerSetting, since it sets isFake.
+        // initView must run before recyclerSetting, since it sets isPrivacy.
         initView();
 
         recyclerSetting();
@@ -76,9 +76,9 @@ public class VideoFragment extends Fragment {
     private void initView() {
         binding.layoutTab.layoutTitleTitleText.setText(R.string.notifications_video);
 
-        // isFake must be read before recyclerSetting runs, because both the folder query and the
+        // isPrivacy must be read before recyclerSetting runs, because both the folder query and the
         // adapters are built with it.
-        isFake = FileUtil.getIsFake(binding.getRoot().getContext());
+        isPrivacy = FileUtil.getIsPrivacy(binding.getRoot().getContext());
 
         //防止子布局的点击事件影响到整体布局
         binding.layoutTab.layoutTitleRelativelayout.setOnTouchListener(new View.OnTouchListener() {
@@ -229,7 +229,7 @@ public class VideoFragment extends Fragment {
                             "video",
                             adapter,
                             adapter1,
-                            isFake,
+                            isPrivacy,
                             getString(R.string.dialog_add_video_title),
                             getString(R.string.dialog_add_video_hint)
                     );
@@ -244,7 +244,7 @@ public class VideoFragment extends Fragment {
     //列表设置相关方法
     private void recyclerSetting() {
 
-        List<FileEntry> list = new FileDaoManager(binding.getRoot().getContext()).queryFolderAll("video", isFake);
+        List<FileEntry> list = new FileDaoManager(binding.getRoot().getContext()).queryFolderAll("video", isPrivacy);
 
         // With no video folders, the list is hidden and the empty background shown instead.
         if (list.size() < 1) {
@@ -261,7 +261,7 @@ public class VideoFragment extends Fragment {
             // background and the padding the other mode set.
             binding.recyclerview.setBackgroundColor(Color.parseColor("#FFFFFF"));
             binding.recyclerview.setPadding(0, 0, 0, 0);
-            adapter = new FragmentAdapter(binding.getRoot().getContext(), "video", isFake, true);
+            adapter = new FragmentAdapter(binding.getRoot().getContext(), "video", isPrivacy, true);
 
             RecyclerUtil.getInstance().settingRecycler(
                     binding.getRoot().getContext(),
@@ -277,7 +277,7 @@ public class VideoFragment extends Fragment {
             adapter1 = new FragmentGridAdapter(
                     binding.getRoot().getContext(),
                     "video",
-                    isFake,
+                    isPrivacy,
                     true);
             GridRecyclerUtil.getInstance().settingRecycler(binding.getRoot().getContext(), binding.recyclerview, adapter1, binding.fragmentLayoutBackground);
         }
@@ -320,16 +320,16 @@ public class VideoFragment extends Fragment {
         switch (eventBusBean.getType()) {
             case "LIST_REFRESH":
                 if (adapter != null) {
-                    // isFake is read again and pushed into the adapter before notifyData, so the
+                    // isPrivacy is read again and pushed into the adapter before notifyData, so the
                     // refresh uses the current flag. The field is updated only when an adapter
                     // exists.
-                    isFake = FileUtil.getIsFake(binding.getRoot().getContext());
-                    adapter.setIsFake(isFake);
+                    isPrivacy = FileUtil.getIsPrivacy(binding.getRoot().getContext());
+                    adapter.setIsPrivacy(isPrivacy);
                     adapter.notifyData();
                 }
                 if (adapter1 != null) {
-                    isFake = FileUtil.getIsFake(binding.getRoot().getContext());
-                    adapter1.setIsFake(isFake);
+                    isPrivacy = FileUtil.getIsPrivacy(binding.getRoot().getContext());
+                    adapter1.setIsPrivacy(isPrivacy);
                     adapter1.notifyData();
                 }
                 break;

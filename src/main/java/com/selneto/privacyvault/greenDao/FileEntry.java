@@ -2,7 +2,7 @@ package com.selneto.privacyvault.greenDao;
 
 /**
  * One vault folder. type is "photo", "video" or "file"; isPrivacy is true for the folders of the
- * private vault and false for the decoy vault (the value FileUtil.getIsFake returns). filePath is
+ * private vault and false for the decoy vault (the value FileUtil.getIsPrivacy returns). filePath is
  * written after the insert, because the directory name is the row id.
  */
 public class FileEntry {

@@ -7,7 +7,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
 
 /**
  * A stored contact (table PHONE_ENTRY). fake is the vault the contact belongs to, as given by
- * FileUtil.getIsFake; sequence is its 1-based order inside that vault. The PhoneBean is kept as one
+ * FileUtil.getIsPrivacy; sequence is its 1-based order inside that vault. The PhoneBean is kept as one
  * JSON column.
  */
 public class PhoneEntry {

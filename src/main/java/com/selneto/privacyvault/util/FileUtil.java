@@ -154,7 +154,7 @@ public class FileUtil {
      * @param context
      * @return
      */
-    public static boolean getIsFake(Context context) {
+    public static boolean getIsPrivacy(Context context) {
         // With no stored value the default is "PrivateFile", so a fresh install counts as true.
         String current = (String) SharePreferenceUtil.get(context, "current", "PrivateFile");
         return current.equals("PrivateFile");

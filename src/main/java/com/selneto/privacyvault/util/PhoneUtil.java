@@ -46,7 +46,7 @@ public class PhoneUtil {
      * each row it fills a new phoneBean with the name, the first organization, up to three
      * numbers, the first street and the note, then stores it.
      */
-    public static void selectPhone(Context context, Uri uri, boolean fakeBoolean) {
+    public static void selectPhone(Context context, Uri uri, boolean isPrivacy) {
         // 联系人uri
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver.query(uri, null, null, null, null);
@@ -146,7 +146,7 @@ public class PhoneUtil {
             noteCursor.close();
 
             // 新增数据
-            EntryInsert(context, phoneBean, fakeBoolean);
+            EntryInsert(context, phoneBean, isPrivacy);
         }
         cursor.close();
     }
@@ -231,23 +231,23 @@ public class PhoneUtil {
     }
 
     /**
-     * Appends phoneBean to the app store with the next sequence number within its fakeBoolean
+     * Appends phoneBean to the app store with the next sequence number within its isPrivacy
      * group.
      */
-    public static void EntryInsert(Context context, PhoneBean phoneBean, boolean fakeBoolean) {
+    public static void EntryInsert(Context context, PhoneBean phoneBean, boolean isPrivacy) {
         PhoneDaoManager phoneDaoManager = new PhoneDaoManager(context);
         long time = new Date().getTime();
-        List<PhoneEntry> phoneEntryList = phoneDaoManager.queryAllPhone(fakeBoolean);
+        List<PhoneEntry> phoneEntryList = phoneDaoManager.queryAllPhone(isPrivacy);
 
         int sequence;
-        // sequence continues from the last element of queryAllPhone(fakeBoolean). If that entry
+        // sequence continues from the last element of queryAllPhone(isPrivacy). If that entry
         // has sequence 7, the new one gets 8. An empty group starts at 1.
         if (phoneEntryList.size() == 0) {
             sequence = 1;
         } else {
             sequence = phoneEntryList.get(phoneEntryList.size() - 1).getSequence() + 1;
         }
-        PhoneEntry phoneEntry = new PhoneEntry(null, phoneBean, time, fakeBoolean, sequence);
+        PhoneEntry phoneEntry = new PhoneEntry(null, phoneBean, time, isPrivacy, sequence);
 
         phoneDaoManager.setPhoneDao(phoneEntry);
     }

@@ -40,7 +40,7 @@ public class ShiftPopupWindow extends PopupWindow {
     /**
      * 判断当前保险柜
      */
-    private boolean isFake;
+    private boolean isPrivacy;
     /**
      * 返回以及标题的类
      */
@@ -100,7 +100,7 @@ public class ShiftPopupWindow extends PopupWindow {
         recycler = view.findViewById(R.id.recyclerview);
         center.setVisibility(View.VISIBLE);
 
-        isFake = FileUtil.getIsFake(context);
+        isPrivacy = FileUtil.getIsPrivacy(context);
         // Only "photo", "video" and "file" set a title; any other value keeps the layout's default
         // text.
         if (current.equals("photo")) {
@@ -134,7 +134,7 @@ public class ShiftPopupWindow extends PopupWindow {
                     dialogTittle = context.getString(R.string.dialog_add_video_title);
                     dialogHint = context.getString(R.string.dialog_add_video_hint);
                 }
-                DialogUtil.showAddFolderDialog(context, current, adapter, null, isFake,
+                DialogUtil.showAddFolderDialog(context, current, adapter, null, isPrivacy,
                         dialogTittle, dialogHint);
 
             }
@@ -142,7 +142,7 @@ public class ShiftPopupWindow extends PopupWindow {
     }
 
     private void recyclerSetting() {
-        adapter = new FragmentAdapter(context, current, isFake, false);
+        adapter = new FragmentAdapter(context, current, isPrivacy, false);
         LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(manager);
         recycler.setAdapter(adapter);
