@@ -44,13 +44,13 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Shows the photo folders as a grid or a list, chosen by the "Show_Grid_And_List" preference with
  * "GRID" as default. It also provides an edit mode with a bottom bar for select-all, delete,
- * export and share. At most one of adapter and adapter1 is non-null at a time.
+ * export and share. At most one of adapter and gridAdapter is non-null at a time.
  */
 public class PhotoFragment extends Fragment {
 
     private FragmentLayoutBinding binding;
     private FragmentAdapter adapter;
-    private FragmentGridAdapter adapter1;
+    private FragmentGridAdapter gridAdapter;
     private FunctionButtonPopuoWindow popuoWindow;
     private boolean isPrivacy;
 
@@ -135,7 +135,7 @@ public class PhotoFragment extends Fragment {
                             //显示方式点击
                             String showGridAndList = (String) SharePreferenceUtil.get(binding.getRoot().getContext(), "Show_Grid_And_List", "GRID");
                             // Each switch sets the outgoing adapter to null before building the
-                            // new one. The rest of this class tests adapter before adapter1 with
+                            // new one. The rest of this class tests adapter before gridAdapter with
                             // else-if, so a leftover list adapter would keep taking the edit,
                             // select-all, delete, export and share actions after switching to
                             // grid. A stored value other than "LIST" or "GRID" matches neither
@@ -148,7 +148,7 @@ public class PhotoFragment extends Fragment {
                             } else if (showGridAndList.equals("GRID")) {
                                 MobclickAgent.onEvent(binding.getRoot().getContext(), "Main_fragment_PhotoFragment", "titlebar_click_menu_LIST");
                                 SharePreferenceUtil.put(binding.getRoot().getContext(), "Show_Grid_And_List", "LIST");
-                                adapter1 = null;
+                                gridAdapter = null;
                                 recyclerSetting();
                             }
                         }
@@ -174,9 +174,9 @@ public class PhotoFragment extends Fragment {
                             if (adapter != null) {
                                 adapter.setIsShow2(true);
                                 adapter.notifyData();
-                            } else if (adapter1 != null) {
-                                adapter1.setIsShow2(true);
-                                adapter1.notifyData();
+                            } else if (gridAdapter != null) {
+                                gridAdapter.setIsShow2(true);
+                                gridAdapter.notifyData();
                             }
 
                             //切换标题页面
@@ -198,8 +198,8 @@ public class PhotoFragment extends Fragment {
                                     if (adapter != null) {
                                         adapter.notifyData();
                                     }
-                                    if (adapter1 != null) {
-                                        adapter1.notifyData();
+                                    if (gridAdapter != null) {
+                                        gridAdapter.notifyData();
                                     }
                                 }
                             });
@@ -229,7 +229,7 @@ public class PhotoFragment extends Fragment {
 
                     // Both adapter references go to the add-folder dialog. Only the one for the
                     // current mode is non-null.
-                    DialogUtil.showAddFolderDialog(binding.getRoot().getContext(), "photo", adapter, adapter1, isPrivacy, getString(R.string.dialog_add_photo_title), getString(R.string.dialog_add_photo_hint));
+                    DialogUtil.showAddFolderDialog(binding.getRoot().getContext(), "photo", adapter, gridAdapter, isPrivacy, getString(R.string.dialog_add_photo_title), getString(R.string.dialog_add_photo_hint));
                 }
                 close();
             }
@@ -265,10 +265,10 @@ public class PhotoFragment extends Fragment {
             // CommonUtil.dip2px. List mode uses white with no padding.
             binding.recyclerview.setBackgroundColor(Color.parseColor("#E5E5EA"));
             binding.recyclerview.setPadding(CommonUtil.dip2px(binding.getRoot().getContext(), 10), 0, 0, 0);
-            adapter1 = new FragmentGridAdapter(binding.getRoot().getContext(), "photo", isPrivacy, true);
+            gridAdapter = new FragmentGridAdapter(binding.getRoot().getContext(), "photo", isPrivacy, true);
             //加载RecyclerUtil工具
             GridRecyclerUtil gridRecyclerUtil = GridRecyclerUtil.getInstance();
-            gridRecyclerUtil.settingRecycler(binding.getRoot().getContext(), binding.recyclerview, adapter1, binding.fragmentLayoutBackground);
+            gridRecyclerUtil.settingRecycler(binding.getRoot().getContext(), binding.recyclerview, gridAdapter, binding.fragmentLayoutBackground);
         }
     }
 
@@ -280,8 +280,8 @@ public class PhotoFragment extends Fragment {
         if (adapter != null) {
             adapter = null;
         }
-        if (adapter1 != null) {
-            adapter1 = null;
+        if (gridAdapter != null) {
+            gridAdapter = null;
         }
     }
 
@@ -294,8 +294,8 @@ public class PhotoFragment extends Fragment {
         if (adapter != null) {
             adapter.notifyData();
         }
-        if (adapter1 != null) {
-            adapter1.notifyData();
+        if (gridAdapter != null) {
+            gridAdapter.notifyData();
         }
     }
 
@@ -315,11 +315,11 @@ public class PhotoFragment extends Fragment {
                     adapter.setIsPrivacy(isPrivacy);
                     adapter.notifyData();
                 }
-                if (adapter1 != null) {
+                if (gridAdapter != null) {
                     //更新是否为仿真模式
                     isPrivacy = FileUtil.getIsPrivacy(binding.getRoot().getContext());
-                    adapter1.setIsPrivacy(isPrivacy);
-                    adapter1.notifyData();
+                    gridAdapter.setIsPrivacy(isPrivacy);
+                    gridAdapter.notifyData();
                 }
                 break;
         }
@@ -327,7 +327,7 @@ public class PhotoFragment extends Fragment {
 
     /**
      * Wires the bottom bar's buttons to the active adapter. Every action checks adapter first,
-     * then adapter1.
+     * then gridAdapter.
      */
     private void popupWindowClick() {
         if (popuoWindow != null && popuoWindow.isShowing()) {
@@ -348,13 +348,13 @@ public class PhotoFragment extends Fragment {
                             adapter.setCheckAll(false);
                             adapter.notifyData();
                         }
-                    } else if (adapter1 != null) {
-                        if (!adapter1.getIsCheckAll()) {
-                            adapter1.setCheckAll(true);
-                            adapter1.notifyData();
+                    } else if (gridAdapter != null) {
+                        if (!gridAdapter.getIsCheckAll()) {
+                            gridAdapter.setCheckAll(true);
+                            gridAdapter.notifyData();
                         } else {
-                            adapter1.setCheckAll(false);
-                            adapter1.notifyData();
+                            gridAdapter.setCheckAll(false);
+                            gridAdapter.notifyData();
                         }
                     }
                 }
@@ -392,22 +392,22 @@ public class PhotoFragment extends Fragment {
                                 dialog.dismiss();
                             }
                         });
-                    } else if (adapter1 != null && adapter1.getListFile().size() > 0) {
+                    } else if (gridAdapter != null && gridAdapter.getListFile().size() > 0) {
                         View view = getLayoutInflater().inflate(R.layout.dialog_layout, null);
-                        FileDialog dialog = new FileDialog(getActivity(), R.style.AgainName, view, getString(R.string.dialog_delete_text1) + adapter1.getListFile().size() + getString(R.string.dialog_delete_text2), getString(R.string.dialog_delete_title));
+                        FileDialog dialog = new FileDialog(getActivity(), R.style.AgainName, view, getString(R.string.dialog_delete_text1) + gridAdapter.getListFile().size() + getString(R.string.dialog_delete_text2), getString(R.string.dialog_delete_title));
                         dialog.show();
                         dialog.setOnShiftFileClickListener(new FileDialog.OnShiftFileClickListener() {
                             @Override
                             public void onClick(boolean isDelete) {
                                 if (isDelete) {
                                     //删除全部内容
-                                    for (FileEntry entry : adapter1.getListFile()) {
+                                    for (FileEntry entry : gridAdapter.getListFile()) {
                                         FileUtil.deleteFile(new File(entry.getFilePath()), binding.getRoot().getContext());
                                         FileDaoManager manager = new FileDaoManager(binding.getRoot().getContext());
                                         manager.deleteFolder(entry.getId());
                                     }
                                     //刷新相册列表
-                                    adapter1.upFileList();
+                                    gridAdapter.upFileList();
                                     close();
                                 }
                                 dialog.dismiss();
@@ -453,11 +453,11 @@ public class PhotoFragment extends Fragment {
                                 dialog.dismiss();
                             }
                         });
-                    } else if (adapter1 != null && adapter1.getListFile().size() > 0) {
+                    } else if (gridAdapter != null && gridAdapter.getListFile().size() > 0) {
                         View view = getLayoutInflater().inflate(R.layout.dialog_layout, null);
                         //获取文件夹内所有文件信息
                         ArrayList<FileBean> listAll = new ArrayList<>();
-                        for (FileEntry entry : adapter1.getListFile()) {
+                        for (FileEntry entry : gridAdapter.getListFile()) {
                             ArrayList<FileBean> list = new ArrayList<>();
                             FileUtil.getAllChildFiles(entry.getFilePath(), list, false);
                             listAll.addAll(list);
@@ -497,9 +497,9 @@ public class PhotoFragment extends Fragment {
                             listAllFiles.addAll(FileUtil.getAllChildFile(new File(fileEntry.getFilePath())));
                         }
                         FileUtil.shareFiles(listAllFiles, getActivity(), "file");
-                    } else if (adapter1 != null && adapter1.getListFile().size() > 0) {
+                    } else if (gridAdapter != null && gridAdapter.getListFile().size() > 0) {
                         ArrayList<File> listAllFiles = new ArrayList<>();
-                        for (FileEntry fileEntry : adapter1.getListFile()) {
+                        for (FileEntry fileEntry : gridAdapter.getListFile()) {
                             listAllFiles.addAll(FileUtil.getAllChildFile(new File(fileEntry.getFilePath())));
                         }
                         FileUtil.shareFiles(listAllFiles, getActivity(), "file");
@@ -527,9 +527,9 @@ public class PhotoFragment extends Fragment {
         if (adapter != null) {
             adapter.setIsShow2(false);
             adapter.notifyData();
-        } else if (adapter1 != null) {
-            adapter1.setIsShow2(false);
-            adapter1.notifyData();
+        } else if (gridAdapter != null) {
+            gridAdapter.setIsShow2(false);
+            gridAdapter.notifyData();
         }
     }
 

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class VideoFragment extends Fragment {
     private FragmentLayoutBinding binding;
     private FragmentAdapter adapter;
-    private FragmentGridAdapter adapter1;
+    private FragmentGridAdapter gridAdapter;
     private FunctionButtonPopuoWindow popuoWindow;
     private boolean isPrivacy;
 
@@ -142,7 +142,7 @@ public class VideoFragment extends Fragment {
                                 // Only the adapter for the current mode may stay non-null. The
                                 // other one is cleared before rebuilding, because the else-if
                                 // chains in edit, close, delete, check-all, preserve and share
-                                // always try adapter before adapter1.
+                                // always try adapter before gridAdapter.
                                 adapter = null;
                                 recyclerSetting();
                             } else if (showGridAndList.equals("GRID")) {
@@ -151,7 +151,7 @@ public class VideoFragment extends Fragment {
                                 // Same rule as the list-to-grid switch. The list adapter is
                                 // dropped so the grid adapter becomes the one the edit actions
                                 // work on.
-                                adapter1 = null;
+                                gridAdapter = null;
                                 recyclerSetting();
                             }
                         }
@@ -170,9 +170,9 @@ public class VideoFragment extends Fragment {
                             if (adapter != null) {
                                 adapter.setIsShow2(true);
                                 adapter.notifyData();
-                            } else if (adapter1 != null) {
-                                adapter1.setIsShow2(true);
-                                adapter1.notifyData();
+                            } else if (gridAdapter != null) {
+                                gridAdapter.setIsShow2(true);
+                                gridAdapter.notifyData();
                             }
 
                             // This is the title bar for edit mode: only the center button, used to
@@ -196,8 +196,8 @@ public class VideoFragment extends Fragment {
                                     if (adapter != null) {
                                         adapter.notifyData();
                                     }
-                                    if (adapter1 != null) {
-                                        adapter1.notifyData();
+                                    if (gridAdapter != null) {
+                                        gridAdapter.notifyData();
                                     }
                                 }
                             });
@@ -228,7 +228,7 @@ public class VideoFragment extends Fragment {
                     DialogUtil.showAddFolderDialog(binding.getRoot().getContext(),
                             "video",
                             adapter,
-                            adapter1,
+                            gridAdapter,
                             isPrivacy,
                             getString(R.string.dialog_add_video_title),
                             getString(R.string.dialog_add_video_hint)
@@ -274,12 +274,12 @@ public class VideoFragment extends Fragment {
             binding.recyclerview.setBackgroundColor(Color.parseColor("#E5E5EA"));
             // Grid mode adds 10dp of left padding only. List mode sets all padding back to 0.
             binding.recyclerview.setPadding(CommonUtil.dip2px(binding.getRoot().getContext(), 10.0F), 0, 0, 0);
-            adapter1 = new FragmentGridAdapter(
+            gridAdapter = new FragmentGridAdapter(
                     binding.getRoot().getContext(),
                     "video",
                     isPrivacy,
                     true);
-            GridRecyclerUtil.getInstance().settingRecycler(binding.getRoot().getContext(), binding.recyclerview, adapter1, binding.fragmentLayoutBackground);
+            GridRecyclerUtil.getInstance().settingRecycler(binding.getRoot().getContext(), binding.recyclerview, gridAdapter, binding.fragmentLayoutBackground);
         }
 
     }
@@ -293,8 +293,8 @@ public class VideoFragment extends Fragment {
         if (adapter != null) {
             adapter = null;
         }
-        if (adapter1 != null) {
-            adapter1 = null;
+        if (gridAdapter != null) {
+            gridAdapter = null;
         }
     }
 
@@ -305,8 +305,8 @@ public class VideoFragment extends Fragment {
         if (adapter != null) {
             adapter.notifyData();
         }
-        if (adapter1 != null) {
-            adapter1.notifyData();
+        if (gridAdapter != null) {
+            gridAdapter.notifyData();
         }
     }
 
@@ -327,10 +327,10 @@ public class VideoFragment extends Fragment {
                     adapter.setIsPrivacy(isPrivacy);
                     adapter.notifyData();
                 }
-                if (adapter1 != null) {
+                if (gridAdapter != null) {
                     isPrivacy = FileUtil.getIsPrivacy(binding.getRoot().getContext());
-                    adapter1.setIsPrivacy(isPrivacy);
-                    adapter1.notifyData();
+                    gridAdapter.setIsPrivacy(isPrivacy);
+                    gridAdapter.notifyData();
                 }
                 break;
         }
@@ -351,9 +351,9 @@ public class VideoFragment extends Fragment {
         if (adapter != null) {
             adapter.setIsShow2(false);
             adapter.notifyData();
-        } else if (adapter1 != null) {
-            adapter1.setIsShow2(false);
-            adapter1.notifyData();
+        } else if (gridAdapter != null) {
+            gridAdapter.setIsShow2(false);
+            gridAdapter.notifyData();
         }
     }
 
@@ -422,7 +422,7 @@ public class VideoFragment extends Fragment {
                                 dialog.dismiss();
                             }
                         });
-                    } else if (adapter1 != null && adapter1.getListFile().size() > 0) {
+                    } else if (gridAdapter != null && gridAdapter.getListFile().size() > 0) {
                         View vi = getLayoutInflater().inflate(R.layout.dialog_layout, null);
                         // This branch builds the dialog with the activity as context, while the
                         // list branch uses the root view's context.
@@ -430,7 +430,7 @@ public class VideoFragment extends Fragment {
                                 getActivity(),
                                 R.style.AgainName,
                                 vi,
-                                getString(R.string.dialog_delete_text1) + adapter1.getListFile().size() + getString(R.string.dialog_delete_text2),
+                                getString(R.string.dialog_delete_text1) + gridAdapter.getListFile().size() + getString(R.string.dialog_delete_text2),
                                 getString(R.string.dialog_delete_title)
                         );
                         dialog.show();
@@ -438,13 +438,13 @@ public class VideoFragment extends Fragment {
                             @Override
                             public void onClick(boolean isConfirm) {
                                 if (isConfirm) {
-                                    for (FileEntry entry : adapter1.getListFile()) {
+                                    for (FileEntry entry : gridAdapter.getListFile()) {
                                         FileUtil.deleteFile(new File(entry.getFilePath()), binding.getRoot().getContext());
 
                                         FileDaoManager fileDaoManager = new FileDaoManager(binding.getRoot().getContext());
                                         fileDaoManager.deleteFolder(entry.getId());
                                     }
-                                    adapter1.upFileList();
+                                    gridAdapter.upFileList();
 
                                     close();
                                 }
@@ -471,13 +471,13 @@ public class VideoFragment extends Fragment {
                             adapter.setCheckAll(false);
                             adapter.notifyData();
                         }
-                    } else if (adapter1 != null) {
-                        if (!adapter1.getIsCheckAll()) {
-                            adapter1.setCheckAll(true);
-                            adapter1.notifyData();
+                    } else if (gridAdapter != null) {
+                        if (!gridAdapter.getIsCheckAll()) {
+                            gridAdapter.setCheckAll(true);
+                            gridAdapter.notifyData();
                         } else {
-                            adapter1.setCheckAll(false);
-                            adapter1.notifyData();
+                            gridAdapter.setCheckAll(false);
+                            gridAdapter.notifyData();
                         }
                     }
                 }
@@ -524,10 +524,10 @@ public class VideoFragment extends Fragment {
                                 dialog.dismiss();
                             }
                         });
-                    } else if (adapter1 != null && adapter1.getListFile().size() > 0) {
+                    } else if (gridAdapter != null && gridAdapter.getListFile().size() > 0) {
                         View vi = getLayoutInflater().inflate(R.layout.dialog_layout, null);
                         final ArrayList<FileBean> list = new ArrayList<>();
-                        for (FileEntry fileEntry : adapter1.getListFile()) {
+                        for (FileEntry fileEntry : gridAdapter.getListFile()) {
                             ArrayList<FileBean> picFiles = new ArrayList<>();
                             FileUtil.getAllChildFiles(fileEntry.getFilePath(), picFiles, false);
                             list.addAll(picFiles);
@@ -575,9 +575,9 @@ public class VideoFragment extends Fragment {
                             arrayList.addAll(FileUtil.getAllChildFile(new File(f.getFilePath())));
                         }
                         FileUtil.shareFiles(arrayList, getActivity(), "file");
-                    } else if (adapter1 != null && adapter1.getListFile().size() > 0) {
+                    } else if (gridAdapter != null && gridAdapter.getListFile().size() > 0) {
                         ArrayList<File> arrayList = new ArrayList<>();
-                        for (FileEntry f : adapter1.getListFile()) {
+                        for (FileEntry f : gridAdapter.getListFile()) {
                             arrayList.addAll(FileUtil.getAllChildFile(new File(f.getFilePath())));
                         }
                         FileUtil.shareFiles(arrayList, getActivity(), "file");
