@@ -36,7 +36,7 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
     private boolean isPrivacy;
     private boolean isShow;
     private FileDaoManager fileDaoManager;
-    private boolean isShow2 = false;
+    private boolean isSelectMode = false;
     private OnItemClickListener listener;
     private boolean isCheckAll = false;
     private List<FileEntry> listFile;
@@ -83,13 +83,13 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
             holder.linearLayout2.setVisibility(View.GONE);
         }
 
-        if (isShow2) {
+        if (isSelectMode) {
             holder.box.setVisibility(View.VISIBLE);
         } else {
             holder.box.setVisibility(View.GONE);
         }
         // With isCheckAll every entry is picked; otherwise the box shows whether this entry was
-        // picked by tapping (listFile is only emptied by setCheckAll(false) and setIsShow2(false)).
+        // picked by tapping (listFile is only emptied by setCheckAll(false) and setIsSelectMode(false)).
         if (isCheckAll) {
             holder.box.setImageResource(R.mipmap.photo_recycler_select_icon);
             listFile.clear();
@@ -132,7 +132,7 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isShow2) {
+                if (isSelectMode) {
                     // As in FileAdapter, the checked state is taken from the displayed box icon
                     // rather than from listFile.
                     if (holder.box.getDrawable().getCurrent().getConstantState().equals(context.getResources().getDrawable(R.mipmap.photo_recycler_select_icon).getConstantState())) {
@@ -163,14 +163,14 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
             @Override
             public void onClick(View v) {
                 // Delete and rename are ignored while selection mode is on.
-                if (!isShow2)
+                if (!isSelectMode)
                     listener.onDeleteClick(position, list.get(position));
             }
         });
         holder.againName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isShow2)
+                if (!isSelectMode)
                     listener.onAgainNameClick(position, list.get(position));
             }
         });
@@ -178,7 +178,7 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
             @Override
             public void onClick(View v) {
                 // The more-menu opens only outside selection mode.
-                if (!isShow2) {
+                if (!isSelectMode) {
                     FolderMorePopupWindow morePopupWindow = new FolderMorePopupWindow(context, holder.image2);
                     morePopupWindow.setOnFolderClickListener(new FolderMorePopupWindow.OnFolderClickListener() {
                         @Override
@@ -246,17 +246,17 @@ public class FragmentAdapter extends RecyclerView.Adapter<FragmentAdapter.MyHold
         this.isPrivacy = isPrivacy;
     }
 
-    public void setIsShow2(boolean isShow2) {
-        this.isShow2 = isShow2;
-        if (!isShow2) listFile.clear();
+    public void setIsSelectMode(boolean isSelectMode) {
+        this.isSelectMode = isSelectMode;
+        if (!isSelectMode) listFile.clear();
     }
 
     public boolean getIsCheckAll() {
         return isCheckAll;
     }
 
-    public boolean isShow2() {
-        return isShow2;
+    public boolean isSelectMode() {
+        return isSelectMode;
     }
 
     public void setCheckAll(boolean isAll) {

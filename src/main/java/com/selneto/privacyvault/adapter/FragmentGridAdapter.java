@@ -32,7 +32,7 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
 
     /**
      * Lists the folders of the category named by current ("photo", "video" or "file"). listFile
-     * holds the entries picked in multi-select mode (isShow2). isCheckAll marks that every entry
+     * holds the entries picked in multi-select mode (isSelectMode). isCheckAll marks that every entry
      * is picked.
      */
     private Context context;
@@ -40,7 +40,7 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
     private List<FileEntry> list;//数据
     private FileDaoManager fileDaoManager;
     private String current;
-    private boolean isShow2 = false;
+    private boolean isSelectMode = false;
     private boolean isCheckAll = false;
 
     private boolean isPrivacy;
@@ -87,7 +87,7 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
         }
 
         /**是否显示多选*/
-        if (isShow2 == true) {
+        if (isSelectMode == true) {
             holder.box.setVisibility(View.VISIBLE);
             holder.view.setVisibility(View.VISIBLE);
 
@@ -98,7 +98,7 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
 
         /**判断是否全选*/
         // Otherwise the box shows whether this entry was picked by tapping (listFile is only
-        // emptied by setCheckAll(false) and setIsShow2(false)).
+        // emptied by setCheckAll(false) and setIsSelectMode(false)).
         if (isCheckAll == true) {
             holder.box.setImageResource(R.mipmap.photo_recycler_select_icon);
             listFile.clear();
@@ -149,7 +149,7 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isShow2 == true) {
+                if (isSelectMode == true) {
 
                     // The pick state is read back from the checkbox icon by comparing
                     // ConstantState with the select icon. The icon set here is therefore the only
@@ -192,7 +192,7 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
             @Override
             public void onClick(View view) {
                 // The rename/delete popup only opens outside multi-select mode.
-                if (isShow2 == false) {
+                if (isSelectMode == false) {
                     FolderMorePopupWindow morePopupWindow = new FolderMorePopupWindow(context, holder.image2);
 
                     morePopupWindow.setOnFolderClickListener(new FolderMorePopupWindow.OnFolderClickListener() {
@@ -293,17 +293,17 @@ public class FragmentGridAdapter extends RecyclerView.Adapter<FragmentGridAdapte
     /**
      * Does not redraw by itself. The caller must notify so rows show or hide their checkboxes.
      */
-    public void setIsShow2(boolean isShow2) {
-        this.isShow2 = isShow2;
-        if (!isShow2) listFile.clear();
+    public void setIsSelectMode(boolean isSelectMode) {
+        this.isSelectMode = isSelectMode;
+        if (!isSelectMode) listFile.clear();
     }
 
     public boolean getIsCheckAll() {
         return isCheckAll;
     }
 
-    public boolean isShow2() {
-        return isShow2;
+    public boolean isSelectMode() {
+        return isSelectMode;
     }
 
     public void setCheckAll(boolean checkAll) {

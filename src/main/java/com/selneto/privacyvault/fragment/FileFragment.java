@@ -152,10 +152,10 @@ public class FileFragment  extends Fragment {
                             popupWindowClick();
                         }
                         if (adapter != null) {
-                            adapter.setIsShow2(true);
+                            adapter.setIsSelectMode(true);
                             adapter.notifyData();
                         } else if (gridAdapter != null) {
-                            gridAdapter.setIsShow2(true);
+                            gridAdapter.setIsSelectMode(true);
                             gridAdapter.notifyData();
                         }
                         // In edit mode the center title stays visible as the way out, which calls
@@ -300,10 +300,10 @@ public class FileFragment  extends Fragment {
         // This relies on at most one adapter being non-null. Only the live one leaves selection
         // mode.
         if (adapter != null) {
-            adapter.setIsShow2(false);
+            adapter.setIsSelectMode(false);
             adapter.notifyData();
         }else if (gridAdapter != null) {
-            gridAdapter.setIsShow2(false);
+            gridAdapter.setIsSelectMode(false);
             gridAdapter.notifyData();
         }
     }

@@ -172,10 +172,10 @@ public class PhotoFragment extends Fragment {
                             }
                             //编辑点击
                             if (adapter != null) {
-                                adapter.setIsShow2(true);
+                                adapter.setIsSelectMode(true);
                                 adapter.notifyData();
                             } else if (gridAdapter != null) {
-                                gridAdapter.setIsShow2(true);
+                                gridAdapter.setIsSelectMode(true);
                                 gridAdapter.notifyData();
                             }
 
@@ -525,10 +525,10 @@ public class PhotoFragment extends Fragment {
         hideBottomBottonPopupWindow();
         //关闭列表编辑
         if (adapter != null) {
-            adapter.setIsShow2(false);
+            adapter.setIsSelectMode(false);
             adapter.notifyData();
         } else if (gridAdapter != null) {
-            gridAdapter.setIsShow2(false);
+            gridAdapter.setIsSelectMode(false);
             gridAdapter.notifyData();
         }
     }

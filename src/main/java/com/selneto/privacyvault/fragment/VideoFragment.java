@@ -168,10 +168,10 @@ public class VideoFragment extends Fragment {
                             }
                             //让列表的check button显示
                             if (adapter != null) {
-                                adapter.setIsShow2(true);
+                                adapter.setIsSelectMode(true);
                                 adapter.notifyData();
                             } else if (gridAdapter != null) {
-                                gridAdapter.setIsShow2(true);
+                                gridAdapter.setIsSelectMode(true);
                                 gridAdapter.notifyData();
                             }
 
@@ -349,10 +349,10 @@ public class VideoFragment extends Fragment {
 
         //让列表的check button隐藏
         if (adapter != null) {
-            adapter.setIsShow2(false);
+            adapter.setIsSelectMode(false);
             adapter.notifyData();
         } else if (gridAdapter != null) {
-            gridAdapter.setIsShow2(false);
+            gridAdapter.setIsSelectMode(false);
             gridAdapter.notifyData();
         }
     }
